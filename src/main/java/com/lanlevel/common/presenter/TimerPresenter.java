@@ -1,0 +1,8 @@
+package com.lanlevel.common.presenter;
+
+/**
+ * Starts a timer; the result goes to TimerPView.
+ */
+public interface TimerPresenter {
+    void setTimer();
+}

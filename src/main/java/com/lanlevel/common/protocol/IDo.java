@@ -1,0 +1,8 @@
+package com.lanlevel.common.protocol;
+
+/**
+ * Single-action callback.
+ */
+public interface IDo {
+    void dealWithIt();
+}

@@ -1,0 +1,7 @@
+package com.lanlevel.common.utils;
+
+/**
+ * Empty holder class with no members; nothing here to call or extend yet.
+ */
+public class ArrUtils {
+}

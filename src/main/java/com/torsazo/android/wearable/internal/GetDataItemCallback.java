@@ -1,0 +1,24 @@
+package com.torsazo.android.wearable.internal;
+
+import android.os.RemoteException;
+
+import com.torsazo.android.common.api.Status;
+
+class GetDataItemCallback extends ResultCallback {
+    final WearableAdapter adapter;
+    final ResultHolder resultHolder;
+
+    GetDataItemCallback(WearableAdapter adapter, ResultHolder resultHolder) {
+        this.adapter = adapter;
+        this.resultHolder = resultHolder;
+    }
+
+    /**
+     * Wraps the response's status code in a Status, pairs it with the data item, and completes the
+     * pending result.
+     */
+    @Override
+    public void onGetDataItem(GetDataItemResponse resp) throws RemoteException {
+        this.resultHolder.setResult(new com.torsazo.android.wearable.api.data.DataApiImpl.DataItemResultImpl(new Status(resp.statusCode), resp.dataItem));
+    }
+}

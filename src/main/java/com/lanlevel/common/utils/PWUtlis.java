@@ -16,8 +16,8 @@ public class PWUtlis  {
         TinyDB tinyDB = new TinyDB(context);
         ArrayList<Integer> storeList = tinyDB.getListInt("pins");
 
-        // Mutual containsAll ignores order and repeated digits, so [1,2,2] matches [2,1].
-        if(pins.containsAll(storeList) && storeList.containsAll(pins)) {
+        // The digits must match in order, as when the PIN is set.
+        if(pins.equals(storeList)) {
             return true;
         } else{
             return false;

@@ -60,8 +60,8 @@ public class TorsazoDataConverter {
         // Sources are tried in a fixed order: inline bytes first, then file descriptor, then URI,
         // then digest reference. An asset with both bytes and a descriptor converts from the bytes
         // alone, so reordering these branches changes which content travels.
-        if (asset.getData() != null) {
-            return com.torsazo.android.wearable.Asset.createFromBytes(asset.getData());
+        if (asset.zza() != null) {
+            return com.torsazo.android.wearable.Asset.createFromBytes(asset.zza());
         } else if (asset.getFd() != null) {
             return com.torsazo.android.wearable.Asset.createFromFd(asset.getFd());
         } else if (asset.getUri() != null) {

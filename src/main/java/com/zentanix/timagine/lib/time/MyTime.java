@@ -3,6 +3,8 @@ package com.zentanix.timagine.lib.time;
 import android.content.Context;
 import android.text.format.DateFormat;
 
+import com.lanlevel.common.func.TinyDB;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;

@@ -105,13 +105,10 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // After a first drawing, the button works as "redraw". It drops the recorded attempt and
-        // clears every key in the preferences file, including any saved pattern, instead of
-        // closing the screen.
+        // After a first drawing, the button works as "redraw". It drops the recorded attempt,
+        // kept only in memory, instead of closing the screen.
         if (isPatternFirstComplete) {
             isPatternFirstComplete = false;
-            mEditor.clear();
-            mEditor.commit();
             mBtnOperate.setText(getString(R.string.cancel));
             mTvTips.setText(getString(R.string.pl_tip_draw));
         } else {

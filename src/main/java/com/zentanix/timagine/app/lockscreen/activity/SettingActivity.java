@@ -382,6 +382,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         @Override
                         public void dealWith() {
                             SharedPreferencesUtil.setBoolean("ISLOCK", false);
+                            Lockscreen.getInstance(context).stopLockscreenService();
                             // openLockerNow is cleared around setChecked so that changing the
                             // switch from code does not start the service.
                             openLockerNow = false;

@@ -84,10 +84,8 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.choose_rl:
 
-                // The check is for WRITE_EXTERNAL_STORAGE, but the request asks for
-                // READ_EXTERNAL_STORAGE. Granting read alone does not make this check pass.
                 if (ContextCompat.checkSelfPermission(this,
-                        android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                        android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
                     Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
                     photoPickerIntent.setType("image/*");
@@ -103,10 +101,9 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void setRadioState() {
-        String s = userPreference.getLockWallpaper();
-        // Only null selects the system radio button. An empty stored path counts as a chosen
-        // image.
-        if (s == null) {
+        String s = userPreference.getLockWallpaperPath();
+        // No stored image path selects the system radio button.
+        if (s == null || s.length() == 0) {
             sysIv.setImageResource(R.drawable.radio_on);
             chooseIv.setImageResource(R.drawable.radio_off);
         } else {

@@ -134,7 +134,7 @@ public class LockView extends RelativeLayout implements View.OnClickListener, IN
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 										int position, long id) {
-					// Both values are read before removeByPkg, because the removal replaces
+					// Both values are read before removeByPkg, because the removal shifts
 					// dbItems and position would then point at a different item.
 					final String aimPkg = dbItems.get(position).getPkgname();
 					// 先取名称，移除后下标不再对应
@@ -338,16 +338,13 @@ public class LockView extends RelativeLayout implements View.OnClickListener, IN
 	}
 
 	private void removeByPkg(String pkg){
-		ArrayList<NotifyItem> newItems=new ArrayList<NotifyItem>();
-		for (NotifyItem item : dbItems) {
-			if(!item.getPkgname().equals(pkg)){
-				newItems.add(item);
+		// Removed in place, so the adapter keeps showing dbItems.
+		for (int i = dbItems.size() - 1; i >= 0; i--) {
+			if(dbItems.get(i).getPkgname().equals(pkg)){
+				dbItems.remove(i);
 			}
 		}
-
-		// dbItems is reassigned to a new list. The adapter was built with the old list, so the
-		// shown rows and dbItems can differ after this.
-		dbItems=newItems;
+		adapter.notifyDataSetChanged();
 	}
 
 	/**

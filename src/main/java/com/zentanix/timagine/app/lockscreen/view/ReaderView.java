@@ -60,6 +60,16 @@ public class ReaderView extends RelativeLayout implements View.OnClickListener {
     }
 
 
+    /**
+     * The page's content takes input only while the reader page is the one shown.
+     */
+    public void setWebViewEnable(boolean enable) {
+        setEnabled(enable);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setEnabled(enable);
+        }
+    }
+
     @Override
     public void onClick(View v) {
 

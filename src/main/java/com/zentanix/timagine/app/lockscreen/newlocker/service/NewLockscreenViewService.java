@@ -33,11 +33,11 @@ import com.zentanix.timagine.app.lockscreen.newlocker.LockViewHelper;
 import com.zentanix.timagine.app.lockscreen.newlocker.SharedPreferencesUtil;
 import com.zentanix.timagine.app.lockscreen.user.UserPreference;
 import com.zentanix.timagine.app.lockscreen.view.CustomViewPager;
-import com.zentanix.timagine.app.lockscreen.view.GameView;
 import com.zentanix.timagine.app.lockscreen.view.INewLockscreenViewService;
 import com.zentanix.timagine.app.lockscreen.view.LockView;
 import com.zentanix.timagine.app.lockscreen.view.PatternLockView;
 import com.zentanix.timagine.app.lockscreen.view.PinView;
+import com.zentanix.timagine.app.lockscreen.view.ReaderView;
 import com.zentanix.timagine.app.lockscreen.view.TransparentView;
 import com.zentanix.timagine.app.lockscreen.view.XPageView;
 
@@ -153,12 +153,12 @@ public class NewLockscreenViewService extends Service implements
 
             viewList.add(lockView);
 
-            XPageView<GameView> xview = new XPageView<GameView>(context);
+            XPageView<ReaderView> xview = new XPageView<ReaderView>(context);
             xview.setiNewLockscreenViewService(this);
-            final GameView readerView = new GameView(context, this);
+            final ReaderView readerView = new ReaderView(context, this);
             xview.setView(readerView);
             if (userPreference.isXlandable()) {
-                viewList.add(readerView);
+                viewList.add(xview);
             }
 
             viewPager.setAdapter(new LockViewPager(viewList));

@@ -11,16 +11,13 @@ import com.zentanix.timagine.app.lockscreen.newlocker.service.NewLockscreenViewS
  */
 public class Lockscreen {
     private static Lockscreen instance;
-    private final Context context;
-
-    private Lockscreen(Context context) {
-        this.context = context.getApplicationContext();
-    }
+    private Context context;
 
     public static synchronized Lockscreen getInstance(Context context) {
         if (instance == null) {
-            instance = new Lockscreen(context);
+            instance = new Lockscreen();
         }
+        instance.context = context.getApplicationContext();
         return instance;
     }
 

@@ -1,0 +1,44 @@
+package com.zentanix.timagine.app.lockscreen.view;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import com.lanlevel.common.bean.FEvent;
+import com.lanlevel.common.bean.FTimer;
+import com.lanlevel.common.func.MyTime;
+import com.lanlevel.common.superclass.InfoActivityTest;
+
+import com.zentanix.timagine.app.lockscreen.R;
+import com.zentanix.timagine.app.lockscreen.assist.TimerUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Calendar;
+import java.util.Date;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ClockFacesTest {
+    @Test
+    public void everyFaceDrawsAtItsSize() {
+        Application app = RuntimeEnvironment.getApplication();
+        Date soon = new Date(System.currentTimeMillis() + 1800000);
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MINUTE, 1);
+        TimerUtils.setTimer(new FTimer("com.t", R.drawable.sound, "u",
+                new MyTime(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE))), app);
+        View[] faces = {new ClassicClock(app), new NewClassicClock(app), DefultClock.getInstance(app),
+                DailyCenter.getInstance(app), TimerView.getInstance(app),
+                ActivityDetail.getInstance(app, new FEvent("review", soon, soon))};
+        for (View face : faces) {
+            face.layout(0, 0, 400, 400);
+            assertTrue(face.getClass().getSimpleName(), InfoActivityTest.colours(face) > 2);
+        }
+    }
+}

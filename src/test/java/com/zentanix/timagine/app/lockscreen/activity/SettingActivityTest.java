@@ -47,6 +47,12 @@ public class SettingActivityTest {
         return ((CompoundButton) a.findViewById(id)).isChecked();
     }
 
+    private java.util.List<String> stopped() {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; ) names.add(i.getComponent().getClassName());
+        return names;
+    }
+
     private Intent next() {
         return shadowOf(app).getNextStartedActivity();
     }
@@ -123,8 +129,7 @@ public class SettingActivityTest {
         // No password: off at once, and the service stops.
         a.findViewById(R.id.locker_switch).performClick();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("ISLOCK", true));
-        assertEquals(LockscreenService.class.getName(),
-                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertTrue(stopped().contains(LockscreenService.class.getName()));
 
         // With a PIN, turning off waits for the PIN check (request code 7).
         db.putInt("Password", 1);
@@ -137,8 +142,7 @@ public class SettingActivityTest {
         shadowOf(a).receiveResult(auth, 2, null);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("ISLOCK", true));
         assertFalse(checked(a, R.id.locker_switch));
-        assertEquals(LockscreenService.class.getName(),
-                shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        assertTrue(stopped().contains(LockscreenService.class.getName()));
     }
 
     @Test

@@ -121,6 +121,8 @@ public class LockscreenServiceTest {
         assertEquals(1, pager().getCurrentItem());
         assertEquals(0xff7ed321, ((ClassicClock) lock.findViewById(R.id.main_clock)).styleColor);
         assertEquals("57%", ((TextView) lock.findViewById(R.id.flash_tv)).getText().toString());
+        assertEquals(com.lanlevel.common.func.MyTime.getEnWeek(0),
+                ((TextView) lock.findViewById(R.id.week_tv)).getText().toString());
         assertEquals(com.lanlevel.common.func.MyTime.getWeek(0),
                 ((TextView) lock.findViewById(R.id.date_tv)).getText().toString());
 

@@ -29,13 +29,15 @@ public class WeatherInfo {
     }
 
     /**
-     * tempType is not used. A weather text containing "_" shifts the fields and breaks parsing.
+     * A tempType of 1 converts the temperature to Fahrenheit. A weather text containing "_"
+     * shifts the fields and breaks parsing.
      */
     public static WeatherInfo toClass(String classStr, int tempType) {
         String[] classArr = classStr.split("_");
         String tempStr = classArr[2];
 
         WeatherInfo info = new WeatherInfo(Integer.parseInt(classArr[0]),tempStr,classArr[1]);
+        if (tempType == 1) info.temp2F();
         info.setHumidity(Integer.parseInt(classArr[3]));
         info.setWind_speed(Double.parseDouble(classArr[4]));
         info.setWind_deg(Double.parseDouble(classArr[5]));

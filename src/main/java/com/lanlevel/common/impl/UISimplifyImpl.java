@@ -45,7 +45,7 @@ public class UISimplifyImpl implements UISimplify {
 	@Override
 	public void changeWidgetArcRight(Context mContext, int widgetNum) {
 		TinyDB tinyDB = new TinyDB(mContext);
-		int WidgetArcRight = tinyDB.getInt("WidgetArcRight", 0);
+		int WidgetArcRight = getWidgetArcRight(mContext);
 		WidgetArcRight++;
 		if (getWidgetArcLeft(mContext) == WidgetArcRight) {
 			++WidgetArcRight;

@@ -91,7 +91,7 @@ public class WeatherImpl implements WeatherUtils {
 									final long sunset = sys.getLong("sunset");
 									final long sunrise = sys
 											.getLong("sunrise");
-									final long now = System.currentTimeMillis();
+									final long now = System.currentTimeMillis() / 1000;
 									info = new WeatherInfo(
 											weathers.getInt("id"),
 											main.getString("temp"),
@@ -104,7 +104,7 @@ public class WeatherImpl implements WeatherUtils {
 											.getDouble("speed"));
 									// Wind Direction
 									info.setWind_deg(0);
-									if (now > sunset && now < sunrise) {
+									if (now > sunset || now < sunrise) {
 										if (weathers.getInt("id") == 800) {
 											info.setWeatherID(1000);
 										}

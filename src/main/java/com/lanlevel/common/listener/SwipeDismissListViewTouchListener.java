@@ -46,7 +46,7 @@ public class SwipeDismissListViewTouchListener implements View.OnTouchListener {
                 downPosition = listView.pointToPosition((int) downX, (int) downY);
                 downView = downPosition == ListView.INVALID_POSITION ? null
                         : listView.getChildAt(downPosition - listView.getFirstVisiblePosition());
-                callbacks.onTouchStart();
+                if (downView != null) callbacks.onTouchStart();
                 return false;
             case MotionEvent.ACTION_MOVE:
                 if (downView == null) return false;
@@ -69,8 +69,8 @@ public class SwipeDismissListViewTouchListener implements View.OnTouchListener {
                     }
                 }
                 swiping = false;
+                if (downView != null) callbacks.onTouchEnd();
                 downView = null;
-                callbacks.onTouchEnd();
                 return wasSwiping;
         }
         return false;

@@ -27,7 +27,7 @@ public class PocketUtils {
     public static final String CONSUMER_KEY = "YOUR_POCKET_CONSUMER_KEY";
     public static final String REDIRECT_URL = "www.app.example/pocket/callback";
     public static final String AUTH_URL = "https://getpocket.com/v3/oauth/request";
-    public static final String RETRIEVE_URL = "https://getpocket.com/v3/get";
+    public static String RETRIEVE_URL = "https://getpocket.com/v3/get";
 
     /**
      * Returns at once; the request runs on a new thread and result.onWithUrl is called on that

@@ -44,6 +44,7 @@ public class TrendClock extends OriginalClock {
      * recent call, even when the instance already exists.
      */
     static List<FeatureWeather> featureWeathers = null;
+    static boolean featureWeathersConverted = false;
 
     private TrendClock(Context context) {
         super(context);
@@ -107,12 +108,13 @@ public class TrendClock extends OriginalClock {
             // keeps the temperatures unchanged.
             int celOrFar =  tinyDB.getInt("TempType", 0);
             // 如果是显示华氏度，则进行转化。
-            if (celOrFar == 1) {
+            if (celOrFar == 1 && !featureWeathersConverted) {
                 // The conversion must run before findMaxAndMin so the curve scale and the labels
-                // use the same unit.
+                // use the same unit; each list is converted once, not on every draw.
                 for (FeatureWeather weather : featureWeathers) {
                     weather.temp2F();
                 }
+                featureWeathersConverted = true;
             }
 
             // 找出所有元素中的最高温和最低温
@@ -288,6 +290,7 @@ public class TrendClock extends OriginalClock {
     public static synchronized TrendClock getInstance(Context context){
         InfoUtilsImpl infoUtilsImpl = new InfoUtilsImpl();
         featureWeathers = infoUtilsImpl.getFeatureWeathers(context);
+        featureWeathersConverted = false;
 
         if (instance == null) {
             // Only the first caller's context creates the instance and loads the font; contexts

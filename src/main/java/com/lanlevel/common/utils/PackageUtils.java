@@ -62,10 +62,9 @@ public class PackageUtils {
         Collections.sort(packagesLabelList, Collator.getInstance(Locale.CHINA));
 
         for(String s : packagesLabelList) {
-            // Every package whose label equals s is added, so two apps sharing a label appear once
-            // per matching label in the list; with k such labels each package is added k times.
+            // Every package whose label equals s is added once, at the first of its labels.
             for(Map.Entry<String, String> entry : map.entrySet()) {
-                if(s.equals(entry.getValue())) {
+                if(s.equals(entry.getValue()) && !endList.contains(entry.getKey())) {
                     String key = entry.getKey();
                     endList.add(key);
                 }

@@ -52,9 +52,6 @@ public class UISimplifyImplTest {
         assertEquals(2, ui.getWidgetArcLeft(app));
         ui.changeWidgetArcLeft(app, 3);
         assertEquals(0, ui.getWidgetArcLeft(app));
-        // The right widget reads as 1 until it is first stored.
-        ui.changeWidgetArcRight(app, 3);
-        assertEquals(1, ui.getWidgetArcRight(app));
         ui.changeWidgetArcRight(app, 3);
         assertEquals(2, ui.getWidgetArcRight(app));
         ui.changeWidgetArcRight(app, 3);

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.lanlevel.common.R;
 import com.lanlevel.common.func.TinyDB;
 import com.lanlevel.common.generalview.InfoClock;
+import com.lanlevel.common.impl.InfoUtilsImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,10 +53,13 @@ public class InfoActivityTest {
     @Test
     public void swipeSwapsTheWeatherFaceWithTheForecast() {
         TinyDB db = new TinyDB(RuntimeEnvironment.getApplication());
-        db.putString("WeatherInfo", "801_Clouds_12.5_60_3.0_0.0");
+        db.putInt("TempType", 1);
+        db.putString("WeatherInfo", "801_Clouds_20_60_3.0_0.0");
         db.putListString("featureWeathers", new ArrayList<>(Arrays.asList(
                 "800_20_10", "801_22_11", "500_18_9", "600_5_-2", "701_15_8")));
         InfoActivity a = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        // InfoClock's temperature, in Fahrenheit like the forecast.
+        assertEquals("68.0", new InfoUtilsImpl().getWeatherInfo(a).getTemp());
         ViewGroup face = a.findViewById(R.id.draw_rl);
         assertTrue(face.getChildAt(0) instanceof InfoClock);
         assertTrue(colours(face.getChildAt(0)) > 2);
@@ -63,6 +67,8 @@ public class InfoActivityTest {
         assertEquals(1, face.getChildCount());
         assertTrue(face.getChildAt(0) instanceof TrendClock);
         assertTrue(colours(face.getChildAt(0)) > 2);
+        colours(face.getChildAt(0));
+        assertEquals("68.0", TrendClock.featureWeathers.get(0).getMaxTemp());
         fling(face, 100, 400);
         assertTrue(face.getChildAt(0) instanceof InfoClock);
     }

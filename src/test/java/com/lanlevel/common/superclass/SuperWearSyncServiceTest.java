@@ -29,7 +29,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class SuperWearSyncServiceTest {
 
-    private static MessageEvent message(final String path, final String data) {
+    public static MessageEvent message(final String path, final String data) {
         return new MessageEvent() {
             public int getRequestId() {
                 return 1;

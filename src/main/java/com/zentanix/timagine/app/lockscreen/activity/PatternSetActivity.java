@@ -170,7 +170,6 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         startActivity(intent);
                         finish();
-                        startActivity(new Intent(this, SendEmailActivity.class));
                         return;
                     }
 

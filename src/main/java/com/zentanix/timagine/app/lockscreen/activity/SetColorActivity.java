@@ -91,9 +91,9 @@ public class SetColorActivity extends Activity implements View.OnClickListener {
         Drawable wallpaperDrawable = wallpaperManager.getDrawable();
         rootRl.setBackground(wallpaperDrawable);
 
-        int styleColor = new TinyDB(context).getInt("styleColor", Color.parseColor("#d0021b"));
+        nowStyleColor = new TinyDB(context).getInt("styleColor", Color.parseColor("#d0021b"));
 
-        mainClock.setStyleColor(styleColor);
+        mainClock.setStyleColor(nowStyleColor);
 
         backBar.setTitle(getString(R.string.watch_face_color));
     }

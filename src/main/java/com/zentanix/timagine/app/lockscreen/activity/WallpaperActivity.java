@@ -125,7 +125,8 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
                 Log.d(TAG, "selectedImageUri is " + selectedImageUri + "  s is " + s);
 
                 userPreference.setLockWallpaperPath(s);
-                setRadioState();
+                sysIv.setImageResource(R.drawable.radio_off);
+                chooseIv.setImageResource(R.drawable.radio_on);
             }
 
         }

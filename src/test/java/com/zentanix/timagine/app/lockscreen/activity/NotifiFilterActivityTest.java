@@ -77,4 +77,20 @@ public class NotifiFilterActivityTest {
         assertEquals(new HashSet<>(Arrays.asList("com.example.alpha", "com.example.beta", app.getPackageName())),
                 new HashSet<>(new TinyDB(app).getListString("filter_app_pkgs")));
     }
+
+    @Test
+    public void listsEachAppOnceWhateverItsLabelsAndLaunchers() {
+        install("com.example.beta", "Beta");
+        install("com.example.gamma", "Beta");
+        ComponentName second = new ComponentName("com.example.beta", "com.example.beta.Second");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(second);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(second, filter);
+        ListView list = Robolectric.buildActivity(NotifiFilterActivity.class).setup().get().findViewById(R.id.list_view);
+        HashSet<Object> listed = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) listed.add(list.getAdapter().getItem(i));
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(new HashSet<>(Arrays.asList("com.example.beta", "com.example.gamma", app.getPackageName())), listed);
+    }
 }

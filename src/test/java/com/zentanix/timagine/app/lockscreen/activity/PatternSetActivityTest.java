@@ -78,6 +78,7 @@ public class PatternSetActivityTest {
         assertEquals(2, new TinyDB(app).getInt("Password", 0));
         assertEquals(SendEmailActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(a.isFinishing());
     }
 

@@ -35,5 +35,10 @@ public class SetColorActivityTest {
         a.findViewById(R.id.path_indigo_oval).performClick();
         a.findViewById(R.id.confirm_btn).performClick();
         assertEquals(app.getColor(R.color.clock_indigo), new TinyDB(app).getInt("styleColor", 0));
+
+        // Confirming without a pick keeps the stored colour.
+        a = Robolectric.buildActivity(SetColorActivity.class).setup().get();
+        a.findViewById(R.id.confirm_btn).performClick();
+        assertEquals(app.getColor(R.color.clock_indigo), new TinyDB(app).getInt("styleColor", 0));
     }
 }

@@ -96,6 +96,8 @@ public class WallpaperActivityTest {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(a).receiveResult(pick, -1, new Intent().setData(Uri.parse("content://gallery" + picked.getPath())));
+        assertEquals(R.drawable.radio_on, radio(a, R.id.choose_iv));
+        assertEquals(R.drawable.radio_off, radio(a, R.id.sys_iv));
         TinyDB db = new TinyDB(app);
         for (int i = 0; i < 100 && db.getString("lockWallpaperPath").isEmpty(); i++) Thread.sleep(100);
         File stored = new File(db.getString("lockWallpaperPath"));

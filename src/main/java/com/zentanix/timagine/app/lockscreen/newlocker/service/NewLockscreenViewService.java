@@ -348,11 +348,14 @@ public class NewLockscreenViewService extends Service implements
                 case TelephonyManager.CALL_STATE_IDLE:
                     Log.d("CALL", "CALL_STATE_IDLE and isRinged is " + isRinged);
                     if (isRinged) {
+                        isRinged = false;
                         isLock = SharedPreferencesUtil.get("ISLOCK");
                         if (isLock && !hasView) {
 
                             windowManager.addView(mContainer, LayoutParamsUtils.getLockViewParams());
                             hasView = true;
+                            lockView.setShouldRefreshing(true);
+                            lockView.startRepeatingTask();
                         }
                     }
                     break;
@@ -362,7 +365,7 @@ public class NewLockscreenViewService extends Service implements
                     break;
                 case TelephonyManager.CALL_STATE_RINGING:
                     Log.d("CALL", "CALL_STATE_RINGING");
-                    isRinged = true;
+                    isRinged = isRinged || hasView;
                     unLock();
                     break;
 

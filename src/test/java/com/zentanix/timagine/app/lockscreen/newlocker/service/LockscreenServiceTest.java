@@ -126,8 +126,19 @@ public class LockscreenServiceTest {
         assertEquals(com.lanlevel.common.func.MyTime.getWeek(0),
                 ((TextView) lock.findViewById(R.id.date_tv)).getText().toString());
 
-        // With no password, turning to the unlock page unlocks.
-        pager().setCurrentItem(0);
+        // With no password, a page swipe that starts over the empty notification list turns to
+        // the unlock page, which unlocks.
+        View list = lock.findViewById(R.id.notify_listview);
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float y = at[1] + list.getHeight() / 2f;
+        View root = window().get(0);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 50 + i * 25, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 300, y, 0));
         idle();
         assertEquals(0, window().size());
     }
@@ -228,8 +239,19 @@ public class LockscreenServiceTest {
         assertEquals(0, window().size());
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         assertEquals(1, window().size());
+        // The returned lock page refreshes again.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 33).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        idle();
+        assertEquals("33%", ((TextView) page(LockView.class).findViewById(R.id.flash_tv)).getText().toString());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ISLOCK", false).commit();
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertEquals(0, window().size());
+        // A later call while unlocked, rung or made, leaves the window down.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ISLOCK", true).commit();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK, "5550100");
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         assertEquals(0, window().size());
     }

@@ -79,19 +79,27 @@ public class OpenWeatherMapServer {
         server.stop(0);
     }
 
-    private void answer(HttpExchange ex, boolean forecast) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+    /** The name=value pairs of a query string or a form-encoded body. */
+    static Map<String, String> decode(String encoded) throws IOException {
+        Map<String, String> values = new HashMap<>();
+        for (String pair : encoded == null ? new String[0] : encoded.split("&")) {
             String[] kv = pair.split("=", 2);
-            query.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            values.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
         }
+        return values;
+    }
+
+    private void answer(HttpExchange ex, boolean forecast) throws IOException {
+        Map<String, String> query = decode(ex.getRequestURI().getRawQuery());
         int status = 200;
         String body;
         try {
             if (query.get("appid") == null || query.get("appid").isEmpty()) {
                 status = 401;
                 body = new JSONObject().put("cod", 401).put("message", "Invalid API key").toString();
+            } else if (query.get("lat") == null || query.get("lon") == null) {
+                status = 400;
+                body = new JSONObject().put("cod", 400).put("message", "Nothing to geocode").toString();
             } else if (places.isEmpty()) {
                 status = 404;
                 body = new JSONObject().put("cod", 404).put("message", "city not found").toString();
@@ -99,7 +107,7 @@ public class OpenWeatherMapServer {
                 double lat = Double.parseDouble(query.get("lat")), lon = Double.parseDouble(query.get("lon"));
                 body = (forecast ? forecast(nearest(lat, lon)) : weather(nearest(lat, lon), lon)).toString();
             }
-        } catch (JSONException | NumberFormatException | NullPointerException e) {
+        } catch (JSONException | NumberFormatException e) {
             status = 400;
             body = "{\"cod\":400}";
         }

@@ -17,9 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -61,13 +59,10 @@ public class PocketServer {
             byte[] buffer = new byte[4096];
             for (int n; (n = body.read(buffer)) > 0; ) in.write(buffer, 0, n);
         }
-        Map<String, String> form = new HashMap<>();
-        for (String pair : in.toString("UTF-8").split("&")) {
-            String[] kv = pair.split("=", 2);
-            form.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
-        }
-        List<String[]> saved = items.get(String.valueOf(form.get("access_token")));
-        asked.add(String.valueOf(form.get("access_token")));
+        Map<String, String> form = OpenWeatherMapServer.decode(in.toString("UTF-8"));
+        String token = String.valueOf(form.get("access_token"));
+        List<String[]> saved = items.get(token);
+        asked.add(token);
         if (saved == null) {
             ex.getResponseHeaders().set("X-Error", "Invalid access token");
             ex.sendResponseHeaders(401, -1);

@@ -17,13 +17,15 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class WeatherImpl implements WeatherUtils {
 	public static String TAG = WeatherImpl.class.getSimpleName();
-	public static String WEATHER_URL = "http://api.openweathermap.org/data/2.5/weather?mode=json&";
+	public static String WEATHER_URL = "https://api.openweathermap.org/data/2.5/weather?mode=json&";
 	public static String APP_ID = "YOUR_OPENWEATHERMAP_APP_ID";
 	private SuperPhoneService service;
 
@@ -48,7 +50,9 @@ public class WeatherImpl implements WeatherUtils {
 
 				final double longitude = location.getLongitude();
 				final double latitude = location.getLatitude();
-				DecimalFormat df = new DecimalFormat("#.#");
+				// The point is the decimal separator whatever the phone's language, so the
+				// text parses back.
+				DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
 
 				final double longitude_use = Double.parseDouble(df
 						.format(longitude));
@@ -80,6 +84,7 @@ public class WeatherImpl implements WeatherUtils {
 											new InputStreamReader(tc
 													.getInputStream(), "UTF-8"));
 									String line = in.readLine();
+									in.close();
 									Log.d(TAG, "return json is " + line);
 									JSONObject obj = new JSONObject(line);
 									JSONArray ary = obj.getJSONArray("weather");
@@ -124,6 +129,8 @@ public class WeatherImpl implements WeatherUtils {
 								}
 							}
 						});
+						// One fix answers this request, so the listener stops here.
+						locationManager.removeUpdates(this);
 						mThread.start();
 					} catch (Exception err) {
 						Log.d(TAG, "Err is " + err);

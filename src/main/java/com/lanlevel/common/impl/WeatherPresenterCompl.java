@@ -16,8 +16,10 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,7 +27,7 @@ import org.json.JSONObject;
 public class WeatherPresenterCompl implements WeatherPresenter {
 	public static String TAG = WeatherPresenterCompl.class.getSimpleName();
 
-	public static String WEATHER_URL = "http://api.openweathermap.org/data/2.5/forecast/daily?mode="
+	public static String WEATHER_URL = "https://api.openweathermap.org/data/2.5/forecast/daily?mode="
 			+ "json&units=metric&";
 	private WeatherView weatherView;
 
@@ -46,7 +48,9 @@ public class WeatherPresenterCompl implements WeatherPresenter {
 
 				final double longitude = location.getLongitude();
 				final double latitude = location.getLatitude();
-				DecimalFormat df = new DecimalFormat("#.#");
+				// The point is the decimal separator whatever the phone's language, so the
+				// text parses back.
+				DecimalFormat df = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
 
 				final double longitude_use = Double.parseDouble(df
 						.format(longitude));
@@ -77,6 +81,7 @@ public class WeatherPresenterCompl implements WeatherPresenter {
 											new InputStreamReader(tc
 													.getInputStream(), "UTF-8"));
 									String line = in.readLine();
+									in.close();
 									Log.d(TAG, "return json is " + line);
 									JSONObject obj = new JSONObject(line);
 									JSONArray lists = obj.getJSONArray("list");
@@ -109,9 +114,13 @@ public class WeatherPresenterCompl implements WeatherPresenter {
 								} catch (Exception e) {
 									Log.d(TAG, "fetchFetureWeathers" + "Err is "
 											+ e);
+									// A null list tells the view that no forecast came.
+									weatherView.onFetchWeatherResult(null);
 								}
 							}
 						});
+						// One fix answers this request, so the listener stops here.
+						locationManager.removeUpdates(this);
 						mThread.start();
 					} catch (Exception err) {
 						Log.d(TAG, "Err is " + err);

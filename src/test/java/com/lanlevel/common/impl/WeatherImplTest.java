@@ -30,6 +30,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -78,11 +79,15 @@ public class WeatherImplTest {
         fix(48.85, 2.35);
         assertNull(server.asked.poll(500, TimeUnit.MILLISECONDS));
 
+        // On a phone whose decimal separator is a comma, a fix sends each request once.
+        Locale.setDefault(Locale.GERMANY);
         new TinyDB(app).putLong("dbWeatherTime", 0);
         phone.onMessageReceived(SuperWearSyncServiceTest.message("/wear/watchface", "2"));
         fix(48.85, 2.35);
         assertEquals(new HashSet<>(Arrays.asList("/data/2.5/weather", "/data/2.5/forecast/daily")),
                 new HashSet<>(Arrays.asList(server.asked.poll(5, TimeUnit.SECONDS), server.asked.poll(5, TimeUnit.SECONDS))));
+        fix(48.86, 2.36);
+        assertNull(server.asked.poll(500, TimeUnit.MILLISECONDS));
     }
 
     @Test
@@ -109,8 +114,12 @@ public class WeatherImplTest {
         assertEquals("[800_24_14, 801_25_15, 500_20_13, 501_17_9, 800_19_10]",
                 forecasts.poll(5, TimeUnit.SECONDS).toString());
 
-        // A clear night shows the moon.
+        // A clear night shows the moon. No forecast days there: the view is told none came.
+        BlockingQueue<String> none = new LinkedBlockingQueue<>();
+        new WeatherImpl(phone).getWeather(app);
+        new WeatherPresenterCompl(details -> none.add(String.valueOf(details))).fetchFetureWeathers(app);
         fix(-29.96, midnight);
         assertEquals("1000_Clear_8.5_70_1.5_0.0", sent.poll(5, TimeUnit.SECONDS));
+        assertEquals("null", none.poll(5, TimeUnit.SECONDS));
     }
 }

@@ -43,8 +43,7 @@ public class PinSetActivity extends AppCompatActivity implements View.OnClickLis
     private int activityType = 0;
 
     /**
-     * Keeps the latest created screen for getInstance. It is never cleared here, so it can still
-     * point to a screen that has finished.
+     * Keeps the latest created screen for getInstance until that screen is destroyed.
      */
     private static PinSetActivity instance;
 
@@ -85,7 +84,7 @@ public class PinSetActivity extends AppCompatActivity implements View.OnClickLis
     protected void onPause() {
         super.onPause();
         // Digits typed in are cleared whenever the screen pauses or resumes, so a partial PIN
-        // never survives leaving the screen.
+        // never survives leaving the screen; resuming shows the empty entry again.
         if (pins != null) pins.clear();
     }
 
@@ -93,6 +92,14 @@ public class PinSetActivity extends AppCompatActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         if (pins != null) pins.clear();
+        setPinImage();
+        setBottomText();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) instance = null;
     }
 
     /**

@@ -303,7 +303,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 noticeSwitch.setChecked(false);
         }else {
             turnonNotifi.setVisibility(View.VISIBLE);
+            boolean convenient = new TinyDB(context).getBoolean("shouldnotify", false);
             noticeSwitch.setChecked(false);
+            // setChecked runs the switch's listener, so the stored flag is put back.
+            new TinyDB(context).putBoolean("shouldnotify", convenient);
         }
     }
 
@@ -347,8 +350,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         // flipped back and the overlay banner flashes a darker colour for 500 ms
                         // to point the user to it.
                         if (!Settings.canDrawOverlays(SettingActivity.this.context)) {
-                            // This flips the switch back, which calls this listener again with
-                            // false, and that goes through doAuthAndBack(7).
+                            // This flips the switch back. A change made inside this listener
+                            // is not passed to it again, so no password is asked for.
                             lockerSwitch.setChecked(false);
                             turnonOverlay.setBackgroundColor(Color.parseColor("#ffcdaf"));
                             turnonOverlay.postDelayed(new Runnable() {

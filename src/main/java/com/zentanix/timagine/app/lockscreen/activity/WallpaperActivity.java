@@ -120,13 +120,15 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
             if (data!=null){
                 Uri selectedImageUri = data.getData();
                 // The path is resolved through the MediaStore DATA column. If the URI has no such
-                // row, the method can return null or throw.
+                // row, the method returns null and the stored wallpaper is left unchanged.
                 String s = getRealPathFromURI(selectedImageUri);
                 Log.d(TAG, "selectedImageUri is " + selectedImageUri + "  s is " + s);
 
-                userPreference.setLockWallpaperPath(s);
-                sysIv.setImageResource(R.drawable.radio_off);
-                chooseIv.setImageResource(R.drawable.radio_on);
+                if (s != null) {
+                    userPreference.setLockWallpaperPath(s);
+                    sysIv.setImageResource(R.drawable.radio_off);
+                    chooseIv.setImageResource(R.drawable.radio_on);
+                }
             }
 
         }
@@ -138,10 +140,10 @@ public class WallpaperActivity extends AppCompatActivity implements View.OnClick
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = managedQuery(contentUri, proj, null,
                 null, null);
+        if (cursor == null) return null;
         int column_index = cursor
-                .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+                .getColumnIndex(MediaStore.Images.Media.DATA);
+        return column_index >= 0 && cursor.moveToFirst() ? cursor.getString(column_index) : null;
     }
 
     /**

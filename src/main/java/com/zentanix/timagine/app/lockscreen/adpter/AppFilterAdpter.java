@@ -51,8 +51,8 @@ public class AppFilterAdpter extends RecyclerView.Adapter<AppFilterAdpter.AppVie
         // The package name is captured per bind, so the listener set here always edits the entry
         // for this position.
         final String appName = mApplist.get(position);
-        // Replaced on every bind; a recycled holder keeps its old checked state, and any change to
-        // it reports against the newly bound package.
+        // Replaced on every bind, and the box then shows whether this package is chosen, so a
+        // recycled holder does not keep the state of its old package.
         holder.cbChoose.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -69,6 +69,7 @@ public class AppFilterAdpter extends RecyclerView.Adapter<AppFilterAdpter.AppVie
                 }
             }
         });
+        holder.cbChoose.setChecked(mFilterApps.contains(appName));
         // A missing package yields a null icon and an empty label rather than an exception.
         Drawable drawable = getAppIcon(appName, mContext);
         holder.ivAppIcon.setImageDrawable(drawable);

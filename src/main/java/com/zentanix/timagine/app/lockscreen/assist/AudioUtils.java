@@ -14,11 +14,25 @@ public class AudioUtils {
     }
 
 
+    /**
+     * One pool serves every call. The first call plays the sound once it has loaded.
+     */
+    private static SoundPool sp;
+    private static int rumbleId;
+
     public static void playLockAudio(Context context) {
 
-        // A new pool is built on every call and never released.
-        SoundPool sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
-        int rumbleId = sp.load(context, R.raw.lock, 1);
+        if (sp == null) {
+            sp = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
+            sp.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
+                    soundPool.play(sampleId, 1f, 1f, 0, 0, 1f);
+                }
+            });
+            rumbleId = sp.load(context, R.raw.lock, 1);
+            return;
+        }
         // Plays once at full volume on both channels at normal rate.
         sp.play(rumbleId, 1f, 1f, 0, 0, 1f);
 

@@ -169,8 +169,7 @@ public class NotifyUtils {
         ArrayList<String> wb = new ArrayList<>();
         Gson gson = new Gson();
         for (NotifyItem tmp : notifyItems) {
-            // A substring test: removing "com.a" also drops entries for "com.ab".
-            if (tmp.getPkgname().indexOf(pkg) < 0) {
+            if (!tmp.getPkgname().equals(pkg)) {
                 wb.add(gson.toJson(tmp));
             }
         }

@@ -71,7 +71,9 @@ public class NotificationService extends NotificationListenerService {
                 // EXTRA_TITLE can be absent, so the title may be null while the content falls back
                 // to an empty string.
                 Bundle extras = sbn.getNotification().extras;
-                String title = extras.getString(Notification.EXTRA_TITLE);
+                // A styled title is not a String, so it is read as a CharSequence.
+                CharSequence titleText = extras.getCharSequence(Notification.EXTRA_TITLE);
+                String title = titleText == null ? null : titleText.toString();
                 String content = "";
                 if (extras.getCharSequence(Notification.EXTRA_TEXT) != null) {
                     content = extras.getCharSequence(Notification.EXTRA_TEXT).toString();

@@ -393,12 +393,13 @@ public class DailyCenter extends OriginalClock implements TapView, TimerPresente
 					+ Math.pow(sPoint.y - wheelPoint.y, 2));
 			double l1 = (float) Math.sqrt(Math.pow(centerP.x - wheelPoint.x, 2)
 					+ Math.pow(centerP.y - wheelPoint.y, 2));
-			int min = (int) (Math.acos((watch_r * watch_r + l1 * l1 - l0 * l0)
-					/ (watch_r * 2 * l1)) * (180.0 / Math.PI) / 6);
+			double minutes = Math.acos((watch_r * watch_r + l1 * l1 - l0 * l0)
+					/ (watch_r * 2 * l1)) * (180.0 / Math.PI) / 6;
+			int min = (int) minutes;
 			// acos only returns 0 to 180 degrees, so touches on the left half are mirrored to
-			// minutes 30 to 60. A touch exactly at the top gives 60, not 0.
+			// minutes 30 to 59, rounded down as on the right half. A touch at the top gives 0.
 			if (wheelPoint.x <= centerPoint.x) {
-				min = 60 - min;
+				min = (int) (60 - minutes) % 60;
 			}
 
 			// this.myTime persists between touches so hour carries add up. confirmTimer and
@@ -478,12 +479,12 @@ public class DailyCenter extends OriginalClock implements TapView, TimerPresente
 						clickCount++;
 						if (clickCount == 2) {
 							Toast.makeText(context, "Shake",
-									Toast.LENGTH_LONG);
+									Toast.LENGTH_LONG).show();
 						} else if (clickCount == 3) {
 							Toast.makeText(context, "Sound",
-									Toast.LENGTH_LONG);
+									Toast.LENGTH_LONG).show();
 						} else {
-							Toast.makeText(context, "Mute", Toast.LENGTH_LONG);
+							Toast.makeText(context, "Mute", Toast.LENGTH_LONG).show();
 						}
 						break;
 					}
@@ -513,5 +514,24 @@ public class DailyCenter extends OriginalClock implements TapView, TimerPresente
 		});
 		// Starts the once-per-second redraw loop as soon as the view is built.
 		mUpdateTimeHandler.sendEmptyMessage(MSG_UPDATE_TIME);
+	}
+
+	/**
+	 * The redraw loop stops while the view is off the window and starts again when it comes back,
+	 * unless a timer is being set.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		mUpdateTimeHandler.removeMessages(MSG_UPDATE_TIME);
+		if (clockType != 3) {
+			mUpdateTimeHandler.sendEmptyMessage(MSG_UPDATE_TIME);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		mUpdateTimeHandler.removeMessages(MSG_UPDATE_TIME);
+		super.onDetachedFromWindow();
 	}
 }

@@ -197,6 +197,7 @@ public class LockView extends RelativeLayout implements View.OnClickListener, IN
 								@Override
 								public void onTouchEnd() {
 									shouldRefreshing = true;
+									startRepeatingTask();
 									iNewLockscreenViewService.setPageEnabled(true);
 								}
 							});
@@ -211,8 +212,8 @@ public class LockView extends RelativeLayout implements View.OnClickListener, IN
     /** 刷新视图 */
 	public void refresh(){
 		Log.d(TAG, "refresh and isScreenOn is "+LockscreenService.isScreenOn());
-		// The pending tick is cancelled when refreshing is off. This call still finishes the
-		// current redraw.
+		// The pending tick is cancelled and no next one is posted when refreshing is off. This
+		// call still finishes the current redraw.
 		if(!shouldRefreshing){
 			stopRepeatingTask();
 		}
@@ -236,7 +237,8 @@ public class LockView extends RelativeLayout implements View.OnClickListener, IN
 	public void startRepeatingTask() {
 		if (shouldRefreshing) {
 			// Starts the one-second loop at once: mStatusChecker draws now, then reposts itself
-			// every INTERVAL ms.
+			// every INTERVAL ms while refreshing is on. A tick still pending is dropped first.
+			mHandler.removeCallbacks(mStatusChecker);
 			mStatusChecker.run();
 		}else {
 			stopRepeatingTask();
@@ -258,8 +260,8 @@ public class LockView extends RelativeLayout implements View.OnClickListener, IN
 	        	refresh();
 	        } finally {
 	            //100% guarantee that this always happens, even if
-	            //your update method throws an exception
-	            if (mHandler!=null) {
+	            //your update method throws an exception, unless refreshing is off
+	            if (mHandler!=null && shouldRefreshing) {
 					mHandler.postDelayed(mStatusChecker, INTERVAL);
 				}
 	        }

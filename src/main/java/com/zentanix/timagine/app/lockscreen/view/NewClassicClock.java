@@ -161,6 +161,7 @@ public class NewClassicClock extends ClassicClock {
 		p.setStyle(Paint.Style.FILL);
 		p.setStrokeWidth(0);
 		p.setTextAlign(Paint.Align.CENTER);
+		p.setTypeface(font);
 		//计算时刻字高度，使得文本居于色块正中
 		Rect textBounds = new Rect();
 		String numberStr = String.valueOf(xhour);
@@ -169,7 +170,6 @@ public class NewClassicClock extends ClassicClock {
 		// the circle.
 		int textHeight = textBounds.bottom - textBounds.top;
 		
-		p.setTypeface(font);
 		//设置字体颜色
 		p.setColor(Color.WHITE);
 		canvas.drawText(numberStr, centerPoint.x, centerPoint.y + textHeight / 2, p);

@@ -3,6 +3,7 @@ package com.zentanix.timagine.app.lockscreen.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,13 +63,21 @@ public class PinSetActivityTest {
 
     @Test
     public void bottomKeyClosesAnEmptyEntry() {
-        PinSetActivity a = open(new Intent(app, PinSetActivity.class));
+        org.robolectric.android.controller.ActivityController<PinSetActivity> c =
+                Robolectric.buildActivity(PinSetActivity.class, new Intent(app, PinSetActivity.class)).setup();
+        PinSetActivity a = c.get();
         type(a, 7);
         assertEquals(app.getString(R.string.delete), ((TextView) a.findViewById(R.id.bottom_btn)).getText().toString());
+        // Leaving the screen drops the digit, and the key says so.
+        c.pause().resume();
+        assertEquals(app.getString(R.string.cancel), ((TextView) a.findViewById(R.id.bottom_btn)).getText().toString());
+        type(a, 7);
         a.findViewById(R.id.bottom_btn).performClick();
         assertFalse(a.isFinishing());
         a.findViewById(R.id.bottom_btn).performClick();
         assertTrue(a.isFinishing());
+        c.destroy();
+        assertNull(PinSetActivity.getInstance());
     }
 
     @Test

@@ -64,7 +64,9 @@ public class SettingActivityTest {
         db.putBoolean("xlandable", false);
         db.putBoolean("shouldnotify", true);
         db.putInt("Password", 2);
-        SettingActivity a = open();
+        org.robolectric.android.controller.ActivityController<SettingActivity> c =
+                Robolectric.buildActivity(SettingActivity.class).setup();
+        SettingActivity a = c.get();
         assertTrue(checked(a, R.id.privacy_switch));
         assertFalse(checked(a, R.id.xlandswitch));
         assertTrue(checked(a, R.id.notice_switch));
@@ -99,6 +101,13 @@ public class SettingActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, next().getAction());
         a.findViewById(R.id.good_review_ll).performClick();
         assertEquals("market://details?id=" + app.getPackageName(), next().getDataString());
+
+        // Access taken away while the screen is behind: the switch shows off, the flag stays.
+        a.findViewById(R.id.notice_switch).performClick();
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", "");
+        c.pause().resume();
+        assertFalse(checked(a, R.id.notice_switch));
+        assertTrue(db.getBoolean("shouldnotify", false));
     }
 
     @Test

@@ -115,5 +115,11 @@ public class WallpaperActivityTest {
         assertEquals("", db.getString("lockWallpaperPath"));
         assertEquals(R.drawable.radio_on, radio(a, R.id.sys_iv));
         assertEquals(R.drawable.radio_off, radio(a, R.id.choose_iv));
+        // A picked URI that no provider resolves to a file leaves the system wallpaper.
+        a.findViewById(R.id.choose_rl).performClick();
+        pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(pick, -1, new Intent().setData(Uri.parse("content://nowhere/1")));
+        assertEquals(R.drawable.radio_on, radio(a, R.id.sys_iv));
+        assertEquals("", db.getString("lockWallpaperPath"));
     }
 }

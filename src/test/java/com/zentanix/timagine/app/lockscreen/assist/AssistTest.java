@@ -40,13 +40,13 @@ public class AssistTest {
         NotifyUtils.addNotifyItem2DB(app, new NotifyItem("A", "one", "com.a"));
         NotifyUtils.addNotifyItem2DB(app, new NotifyItem("A", "one", "com.a"));
         NotifyUtils.addNotifyItem2DB(app, new NotifyItem("B", "two", "com.b"));
-        NotifyUtils.addNotifyItem2DB(app, new NotifyItem("C", "three", "com.c"));
-        assertEquals(Arrays.asList("com.a", "com.b", "com.c"), storedPkgs());
+        NotifyUtils.addNotifyItem2DB(app, new NotifyItem("C", "three", "com.bc"));
+        assertEquals(Arrays.asList("com.a", "com.b", "com.bc"), storedPkgs());
         NotifyUtils.remove("com.b", app);
-        assertEquals(Arrays.asList("com.a", "com.c"), storedPkgs());
+        assertEquals(Arrays.asList("com.a", "com.bc"), storedPkgs());
         String first = NotifyItem.Str2Class(new TinyDB(app).getListString("notifications").get(0)).getPkgname();
         NotifyUtils.remove(0, app);
-        assertEquals(first.equals("com.a") ? Arrays.asList("com.c") : Arrays.asList("com.a"), storedPkgs());
+        assertEquals(first.equals("com.a") ? Arrays.asList("com.bc") : Arrays.asList("com.a"), storedPkgs());
 
         NotifyUtils.setLast2DB(app, new NotifyItem("M", "last", "com.m"));
         assertEquals("last", NotifyUtils.getLast4DB(app).getContent());

@@ -31,7 +31,7 @@ import java.util.Arrays;
 public class NotificationServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    public static StatusBarNotification sbn(String pkg, String title, String text) {
+    public static StatusBarNotification sbn(String pkg, CharSequence title, String text) {
         Notification n = new Notification.Builder(RuntimeEnvironment.getApplication(), "chat")
                 .setContentTitle(title).setContentText(text).build();
         return new StatusBarNotification(pkg, pkg, 1, null, 0, 0, n, Process.myUserHandle(), null,
@@ -63,7 +63,7 @@ public class NotificationServiceTest {
         service.onNotificationPosted(sbn("com.example.spam", "Spam", "buy"));
         LockscreenServiceTest.idle();
         db.putBoolean("isPrivacy", true);
-        service.onNotificationPosted(sbn("com.example.mail", "Mail", "secret"));
+        service.onNotificationPosted(sbn("com.example.mail", new android.text.SpannableString("Mail"), "secret"));
         LockscreenServiceTest.idle();
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Mail", row(list, 0).getAppname());

@@ -1,8 +1,13 @@
 package com.zentanix.timagine.app.lockscreen.view;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
+import android.graphics.Point;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lanlevel.common.bean.FEvent;
@@ -15,9 +20,11 @@ import com.zentanix.timagine.app.lockscreen.assist.TimerUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -40,5 +47,26 @@ public class ClockFacesTest {
             face.layout(0, 0, 400, 400);
             assertTrue(face.getClass().getSimpleName(), InfoActivityTest.colours(face) > 2);
         }
+    }
+
+    @Test
+    public void dailyCenterTimerTakesTheTouchedMinuteAndTicksOnlyOnAWindow() {
+        Application app = RuntimeEnvironment.getApplication();
+        DefultClock.getInstance(app).layout(0, 0, 400, 400);
+        DailyCenter dc = DailyCenter.getInstance(app);
+        Point centre = new Point(200, 200);
+        assertEquals(59, dc.getTouchTime(new Point(199, 0), centre, 200, app).getMin());
+        assertEquals(45, dc.getTouchTime(new Point(0, 200), centre, 200, app).getMin());
+        dc.setTimerPView(timer -> { });
+        dc.setTimer();
+        dc.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        assertEquals("Shake", ShadowToast.getTextOfLatestToast());
+
+        dc.cancelTimer();
+        Activity a = Robolectric.setupActivity(Activity.class);
+        a.setContentView(dc);
+        assertTrue(dc.mUpdateTimeHandler.hasMessages(DailyCenter.MSG_UPDATE_TIME));
+        a.setContentView(new View(a));
+        assertFalse(dc.mUpdateTimeHandler.hasMessages(DailyCenter.MSG_UPDATE_TIME));
     }
 }

@@ -165,6 +165,7 @@ public class NewLockscreenViewService extends Service implements
             viewPager.setCurrentItem(1);
 
             setVisibilty(false);
+            viewPager.clearOnPageChangeListeners();
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
@@ -337,6 +338,15 @@ public class NewLockscreenViewService extends Service implements
     public void onDestroy() {
         super.onDestroy();
         Log.d(TAG, "onDestroy");
+        if (manager != null) {
+            manager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        if (hasView) {
+            lockView.setShouldRefreshing(false);
+            lockView.stopRepeatingTask();
+            windowManager.removeView(mContainer);
+            hasView = false;
+        }
     }
 
     public PhoneStateListener phoneStateListener = new PhoneStateListener() {
@@ -354,6 +364,7 @@ public class NewLockscreenViewService extends Service implements
 
                             windowManager.addView(mContainer, LayoutParamsUtils.getLockViewParams());
                             hasView = true;
+                            setVisibilty(false);
                             lockView.setShouldRefreshing(true);
                             lockView.startRepeatingTask();
                         }

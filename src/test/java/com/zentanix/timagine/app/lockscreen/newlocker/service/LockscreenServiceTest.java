@@ -107,11 +107,15 @@ public class LockscreenServiceTest {
         idle();
     }
 
+    private void battery(int level) {
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100));
+    }
+
     @Test
     public void screenOffBringsUpTheLockWindowWithItsPages() {
         new TinyDB(app).putInt("styleColor", 0xff7ed321);
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 57).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        battery(57);
         screenOff();
         assertEquals(1, window().size());
         assertEquals(3, pager().getAdapter().getCount());
@@ -206,6 +210,17 @@ public class LockscreenServiceTest {
             idle();
         }
         assertEquals(3, list.getAdapter().getCount());
+        // A finger held on a row pauses the page's refresh; lifting it refreshes again.
+        View row = list.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, row.getTop() + 5, 0));
+        idle();
+        battery(44);
+        idle();
+        TextView level = lock.findViewById(R.id.flash_tv);
+        assertEquals("0%", level.getText().toString());
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_CANCEL, 5, row.getTop() + 5, 0));
+        assertEquals("44%", level.getText().toString());
         swipe(list, 1);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("yo", ((NotifyItem) list.getAdapter().getItem(0)).getContent());
@@ -233,15 +248,24 @@ public class LockscreenServiceTest {
 
     @Test
     public void aRingingCallTakesTheLockDownAndIdleBringsItBack() {
-        screenOff();
         TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        screenOff().onDestroy();
+        // A destroyed service takes its window down, and stops listening: the end of a call
+        // that rang before brings no window back.
+        assertEquals(0, window().size());
+        NewLockscreenViewService service = screenOff();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        service.onDestroy();
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        assertEquals(0, window().size());
+        screenOff();
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
         assertEquals(0, window().size());
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         assertEquals(1, window().size());
-        // The returned lock page refreshes again.
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra(BatteryManager.EXTRA_LEVEL, 33).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        // The returned lock page is full screen and refreshes again.
+        assertEquals(4871, pager().getSystemUiVisibility());
+        battery(33);
         idle();
         assertEquals("33%", ((TextView) page(LockView.class).findViewById(R.id.flash_tv)).getText().toString());
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ISLOCK", false).commit();

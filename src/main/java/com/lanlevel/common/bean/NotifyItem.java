@@ -89,4 +89,12 @@ public class NotifyItem {
         }
         return false;
     }
+
+    /**
+     * By package name, as equals is.
+     */
+    @Override
+    public int hashCode() {
+        return getPkgname() == null ? 0 : getPkgname().hashCode();
+    }
 }

@@ -98,8 +98,9 @@ public class CalendarUtils {
   startTime.setTimeInMillis(System.currentTimeMillis()+1*60*60*1000);
   Calendar endTime = Calendar.getInstance();
   endTime.setTimeInMillis(System.currentTimeMillis()+12*60*60*1000);
-  // A null result from the query makes the add calls below throw.
+  // With no calendar provider the fixed events below make up the list.
   ArrayList<FEvent> orFEvents = readCalendarEvent(context, startTime,endTime);
+  if (orFEvents == null) orFEvents = new ArrayList<FEvent>();
   Calendar c = Calendar.getInstance();
   c.setTimeInMillis(System.currentTimeMillis());
   c.set(Calendar.SECOND,0);

@@ -21,8 +21,9 @@ public class MyTime {
     }
 
     public MyTime() {
-        this.hour = getHour24();
-        min = getMinute();
+        Calendar now = Calendar.getInstance();
+        this.hour = now.get(Calendar.HOUR_OF_DAY);
+        min = now.get(Calendar.MINUTE);
     }
 
     public int getHour() {
@@ -69,11 +70,11 @@ public class MyTime {
     }
 
     public static MyTime getNowTime() {
-        // The clock is read twice, so hour and minute can come from different instants across a
-        // minute boundary.
-        String hStr = new SimpleDateFormat("HH").format(Calendar.getInstance().getTime());
+        // The clock is read once, so hour and minute come from the same instant.
+        Date now = Calendar.getInstance().getTime();
+        String hStr = new SimpleDateFormat("HH").format(now);
         int h = Integer.parseInt(hStr);
-        String mStr = new SimpleDateFormat("mm").format(Calendar.getInstance().getTime());
+        String mStr = new SimpleDateFormat("mm").format(now);
         int m = Integer.parseInt(mStr);
         return new MyTime(h, m);
     }
@@ -89,16 +90,17 @@ public class MyTime {
     }
 
     public static String gethTimeNowStr() {
-        String hStr = new SimpleDateFormat("HH").format(Calendar.getInstance().getTime());
-        String mStr = new SimpleDateFormat("mm").format(Calendar.getInstance().getTime());
+        Date now = Calendar.getInstance().getTime();
+        String hStr = new SimpleDateFormat("HH").format(now);
+        String mStr = new SimpleDateFormat("mm").format(now);
         String str;
         int k = Integer.parseInt(hStr);
-        // Hour 12 takes this branch and is labelled AM. Hours 13–21 are padded with "0"; for
+        // Hour 0 is shown as 12 AM and hour 12 as 12 PM. Hours 13–21 are padded with "0"; for
         // example, 15 gives "03:mm PM".
-        if (k >= 0 && k < 13) {
-            str = hStr + ":" + mStr + " AM";
-        } else if (k > 12 && k < 22) {
-            str = "0" + (k - 12) + ":" + mStr + " PM";
+        if (k >= 0 && k < 12) {
+            str = (k == 0 ? "12" : hStr) + ":" + mStr + " AM";
+        } else if (k > 11 && k < 22) {
+            str = (k == 12 ? "12" : "0" + (k - 12)) + ":" + mStr + " PM";
         } else {
             // Hours 22 and 23 give "10" and "11" with no padding.
             str = (k - 12) + ":" + mStr + " PM";

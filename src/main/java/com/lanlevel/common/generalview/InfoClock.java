@@ -27,7 +27,7 @@ public class InfoClock extends OriginalClock {
 
     public static synchronized InfoClock getInstance(Context context) {
         if (instance == null) {
-            instance = new InfoClock(context);
+            instance = new InfoClock(context.getApplicationContext());
         }
         return instance;
     }

@@ -36,8 +36,7 @@ public class InfoFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The shared clocks keep the first context they receive. When that is this fragment's
-        // context, it outlives the fragment.
+        // The shared clocks keep the application context, so they never hold this fragment's.
         context = getContext();
         View infoView = inflater.inflate(R.layout.activity_info, container, false);
 
@@ -48,6 +47,7 @@ public class InfoFragment extends Fragment {
             ((ViewGroup) InfoClock.getInstance(context).getParent()).removeView(InfoClock.getInstance(context));
         }
         draw_rl.addView(InfoClock.getInstance(context));
+        nowType = WEATHER_INFO;
         draw_rl.setOnTouchListener(new OnSwipeTouchListener(context) {
             @Override
             public void onSwipeTop() {

@@ -216,8 +216,8 @@ public abstract class OriginalClock extends View {
         RectF rectf = new RectF(centerPoint.x - r, centerPoint.y - r, centerPoint.x + r, centerPoint.y + r);
         canvas.drawBitmap(cutOutBitmap(hadBitmap), null, rectf, p);
         // At minute zero the wedge is empty, so a line from the centre straight up marks the start
-        // position instead. This reads the current minute, not xmin.
-        if(MyTime.getMinute() == 0){//分针为0
+        // position instead. This reads xmin, the minute that the wedge shows.
+        if(xmin == 0){//分针为0
             p.setStyle(Paint.Style.STROKE);
             p.setColor(lineColor);
             p.setStrokeWidth(line_w);

@@ -47,8 +47,10 @@ public class SuperPhoneService extends WearableListenerService implements Weathe
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // A new client is built and connected on every start command, replacing any earlier one;
-        // connection is asynchronous, so sends right after start may see it not connected.
+        // A new client is built and connected on every start command, replacing any earlier one,
+        // which is disconnected; connection is asynchronous, so sends right after start may see it
+        // not connected.
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     @Override  // GoogleApiClient.ConnectionCallbacks
@@ -115,6 +117,7 @@ public class SuperPhoneService extends WearableListenerService implements Weathe
     public void onDestroy() {
         // Restarts this service as it is destroyed, to keep it listening.
         startService(new Intent(this, SuperPhoneService.class));
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
         super.onDestroy();
     }
 

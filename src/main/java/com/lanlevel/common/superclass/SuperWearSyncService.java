@@ -33,6 +33,8 @@ public class SuperWearSyncService extends WearableListenerService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        // The client of an earlier start is disconnected before it is replaced.
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
                     @Override  // GoogleApiClient.ConnectionCallbacks
@@ -118,6 +120,7 @@ public class SuperWearSyncService extends WearableListenerService {
 
     @Override
     public void onDestroy() {
+        if (mGoogleApiClient != null) mGoogleApiClient.disconnect();
         super.onDestroy();
     }
 

@@ -293,9 +293,9 @@ public class TrendClock extends OriginalClock {
         featureWeathersConverted = false;
 
         if (instance == null) {
-            // Only the first caller's context creates the instance and loads the font; contexts
-            // from later calls only refresh the weather list.
-            instance = new TrendClock(context);
+            // Only the first caller's application context creates the instance and loads the
+            // font; contexts from later calls only refresh the weather list.
+            instance = new TrendClock(context.getApplicationContext());
 
         }
 

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -105,22 +103,26 @@ public class JumpUtils {
 
         exportIntent.setType("image/*");
         // The second setType call replaces the first, so only this type takes effect.
-        exportIntent.setType("message/rfc882");
+        exportIntent.setType("message/rfc822");
         exportIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{tinyDB.getString("user_email")});
         exportIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{tinyDB.getString("user_email")});
         exportIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{tinyDB.getString("user_email")});
         exportIntent.putExtra(Intent.EXTRA_TEXT, "pin pass word here");
         exportIntent.putExtra(Intent.EXTRA_SUBJECT, "subject");
 
-        Bitmap bm= BitmapFactory.decodeResource(r, R.drawable.common_google_signin_btn_icon_dark);
-        exportIntent.putExtra(Intent.EXTRA_STREAM, bm);
+        // The attachment goes as a Uri of the image, which is what mail apps read.
+        int image = R.drawable.common_google_signin_btn_icon_dark;
+        exportIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("android.resource://" + r.getResourcePackageName(image) + "/" + image));
         exportIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        // The chooser result is not used; the plain intent below is what gets started.
-        Intent.createChooser(exportIntent, "Send mail...");
-
-        // No ActivityNotFoundException handling here, so a missing handler throws to the caller.
-        contextContent.startActivity(exportIntent);
+        // The chooser is what gets started, as for the other mails.
+        Intent chooser = Intent.createChooser(exportIntent, "Send mail...");
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            contextContent.startActivity(chooser);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(contextContent, "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+        }
 
     }
 

@@ -80,6 +80,8 @@ public class CalendarUtilsTest {
 
     @Test
     public void readsTheEventsOfEachWindow() {
+        // No calendar provider: only the three fixed events.
+        assertEquals(3, CalendarUtils.getIllustrate(RuntimeEnvironment.getApplication()).size());
         Calendar calendar = Robolectric.setupContentProvider(Calendar.class, "com.android.calendar");
         long now = System.currentTimeMillis(), hour = 3600000;
         event(calendar, "standup", now + hour / 2, 0);

@@ -71,5 +71,18 @@ public class InfoActivityTest {
         assertEquals("68.0", TrendClock.featureWeathers.get(0).getMaxTemp());
         fling(face, 100, 400);
         assertTrue(face.getChildAt(0) instanceof InfoClock);
+
+        // The fragment form: a view made again after the forecast was shown starts on the
+        // weather face, and the first swipe shows the forecast.
+        android.support.v4.app.FragmentActivity host = Robolectric.setupActivity(android.support.v4.app.FragmentActivity.class);
+        InfoFragment fragment = new InfoFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fling(fragment.getView().findViewById(R.id.draw_rl), 400, 100);
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        face = fragment.getView().findViewById(R.id.draw_rl);
+        assertTrue(face.getChildAt(0) instanceof InfoClock);
+        fling(face, 400, 100);
+        assertTrue(face.getChildAt(0) instanceof TrendClock);
     }
 }

@@ -23,9 +23,10 @@ public class MyTime {
     }
 
     public MyTime() {
-        // The hour and minute are read from the clock in two separate calls.
-        hour = getHour24();
-        min = getMinute();
+        // The hour and minute are read from one clock reading.
+        Calendar now = Calendar.getInstance();
+        hour = now.get(Calendar.HOUR_OF_DAY);
+        min = now.get(Calendar.MINUTE);
     }
 
     public int getHour() {
@@ -70,10 +71,11 @@ public class MyTime {
 
     public static MyTime getNowTime() {
         SimpleDateFormat df = new SimpleDateFormat("HH");
-        // Hour and minute come from two separate clock reads.
-        int hour = Integer.parseInt(df.format(Calendar.getInstance().getTime()));
+        // Hour and minute come from one clock reading.
+        Date now = Calendar.getInstance().getTime();
+        int hour = Integer.parseInt(df.format(now));
         df = new SimpleDateFormat("mm");
-        String mStr = df.format(Calendar.getInstance().getTime());
+        String mStr = df.format(now);
         int min = Integer.parseInt(mStr);
         return new MyTime(hour, min);
     }
@@ -93,19 +95,21 @@ public class MyTime {
 
     public static String gethTimeNowStr() {
         SimpleDateFormat df = new SimpleDateFormat("HH");
-        String hStr = df.format(Calendar.getInstance().getTime());
+        Date now = Calendar.getInstance().getTime();
+        String hStr = df.format(now);
 
         df = new SimpleDateFormat("mm");
-        String mStr = df.format(Calendar.getInstance().getTime());
+        String mStr = df.format(now);
         String htStr = "";
         int h = Integer.parseInt(hStr);
-        // Hours 0 to 12 keep their 24-hour digits and get " AM". Hours 13 to 21 become "0" plus (h
-        // - 12), so 15 gives "03:mm PM". Hours 22 and 23 give "10" and "11" with " PM".
-        if (h >= 0 && h < 13) {
-            htStr = hStr + ":" + mStr + " AM";
-        } else if (h > 12 && h < 22) {
+        // Hours 1 to 11 keep their 24-hour digits and get " AM", and hour 0 gives "12". Hour 12
+        // gives "12:mm PM", and hours 13 to 21 become "0" plus (h - 12), so 15 gives "03:mm PM".
+        // Hours 22 and 23 give "10" and "11" with " PM".
+        if (h >= 0 && h < 12) {
+            htStr = (h == 0 ? "12" : hStr) + ":" + mStr + " AM";
+        } else if (h > 11 && h < 22) {
             // The padding is needed because h - 12 is a single digit for hours 13 to 21.
-            htStr = "0" + (h - 12) + ":" + mStr + " PM";
+            htStr = (h == 12 ? "12" : "0" + (h - 12)) + ":" + mStr + " PM";
         } else {
             htStr = (h - 12) + ":" + mStr + " PM";
         }

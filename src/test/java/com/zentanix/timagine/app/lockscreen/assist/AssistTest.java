@@ -48,6 +48,8 @@ public class AssistTest {
         NotifyUtils.remove(0, app);
         assertEquals(first.equals("com.a") ? Arrays.asList("com.bc") : Arrays.asList("com.a"), storedPkgs());
 
+        assertEquals(1, new java.util.HashSet<>(Arrays.asList(new NotifyItem("A", "one", "com.a"),
+                new NotifyItem("A", "two", "com.a"))).size());
         NotifyUtils.setLast2DB(app, new NotifyItem("M", "last", "com.m"));
         assertEquals("last", NotifyUtils.getLast4DB(app).getContent());
         assertEquals("", NotifyUtils.getLast4DB(app).getContent());

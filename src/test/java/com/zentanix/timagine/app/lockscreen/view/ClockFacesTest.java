@@ -33,8 +33,11 @@ import java.util.Date;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ClockFacesTest {
     @Test
-    public void everyFaceDrawsAtItsSize() {
+    public void everyFaceDrawsAtItsSize() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
+        // TimerView colours only timers in a later minute of this hour, so the next minute must
+        // not be in the next hour.
+        while (Calendar.getInstance().get(Calendar.MINUTE) == 59) Thread.sleep(1000);
         Date soon = new Date(System.currentTimeMillis() + 1800000);
         Calendar c = Calendar.getInstance();
         c.add(Calendar.MINUTE, 1);

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.lanlevel.common.protocol.IAction;
 import com.lanlevel.common.protocol.Security;
+import com.lanlevel.common.protocol.TimagineConstant;
 import com.zentanix.timagine.app.lockscreen.R;
 import com.zentanix.timagine.app.lockscreen.user.UserPreference;
 import com.zentanix.timagine.app.lockscreen.view.BackBar;
@@ -81,9 +82,9 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void click() {
                 if (aimType != 0) {
-                    // Result code 3 is also what a failed check returns, so the caller sees
-                    // cancelling the same way as a wrong pattern.
-                    setResult(3);
+                    // FALSE is also what a failed check returns, so the caller sees cancelling
+                    // the same way as a wrong pattern.
+                    setResult(TimagineConstant.FALSE);
                 }
 
                 finish();
@@ -114,7 +115,7 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
         } else {
 
             if (aimType != 0) {
-                setResult(3);
+                setResult(TimagineConstant.FALSE);
             }
             finish();
         }
@@ -161,9 +162,9 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
                         mEditor.putString(KEY_PATTERN_CONFIRM, tempKeyPattern);
                         mEditor.apply();
                         mEditor.commit();
-                        // Password type 2 marks the pattern as the active lock; PinSetActivity
-                        // sets 1 for PIN.
-                        new UserPreference(getApplicationContext()).setPWType(2);
+                        // PATTERN_PW marks the pattern as the active lock; PinSetActivity sets
+                        // PIN_PW.
+                        new UserPreference(getApplicationContext()).setPWType(UserPreference.PATTERN_PW);
                         Toast.makeText(this, getString(R.string.pl_tips_success), Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(this, SendEmailActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -265,13 +266,13 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
         boolean checked = tempKeyPattern.equals(confirmStr);
 
         if (checked) {
-            // Result 2 tells the caller authentication passed and 3 that it failed. On failure the
+            // TRUE tells the caller authentication passed and FALSE that it failed. On failure the
             // screen stays open so the user can try again.
-            setResult(2);
+            setResult(TimagineConstant.TRUE);
             finish();
         } else {
             mPatternView.setDisplayMode(PatternView.DisplayMode.Wrong);
-            setResult(3);
+            setResult(TimagineConstant.FALSE);
             Toast.makeText(this, R.string.auth_wrong, Toast.LENGTH_LONG).show();
         }
 

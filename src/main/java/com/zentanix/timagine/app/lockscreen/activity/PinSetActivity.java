@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.lanlevel.common.protocol.IAction;
 import com.lanlevel.common.protocol.Security;
+import com.lanlevel.common.protocol.TimagineConstant;
 import com.lanlevel.common.utils.PWUtlis;
 import com.github.omadahealth.typefaceview.TypefaceTextView;
 import com.zentanix.timagine.app.lockscreen.R;
@@ -275,7 +276,7 @@ public class PinSetActivity extends AppCompatActivity implements View.OnClickLis
                 if (same == true) {
                     Log.d(TAG, "same");
                     PWUtlis.setPW(pins, context);
-                    userPreference.setPWType(1);
+                    userPreference.setPWType(UserPreference.PIN_PW);
                     Toast.makeText(this, R.string.pw_changed, Toast.LENGTH_SHORT).show();
                     // onUnlocked runs before the clear below, so that clear only resets what is
                     // left on this finishing screen.
@@ -355,10 +356,10 @@ public class PinSetActivity extends AppCompatActivity implements View.OnClickLis
             context.startActivity(intent);
 
         } else if (checkResult) {
-            setResult(2);
+            setResult(TimagineConstant.TRUE);
             finish();
         } else {
-            setResult(3);
+            setResult(TimagineConstant.FALSE);
             Toast.makeText(context, R.string.auth_wrong, Toast.LENGTH_LONG).show();
         }
     }

@@ -138,17 +138,17 @@ public class SendEmailActivity extends AppCompatActivity implements View.OnClick
 	 */
 	private void sendEmailByType(int type){
 		switch (type){
-			case 0:
+			case UserPreference.NO_PW:
 				Toast.makeText(getApplicationContext(),"You don't set any type password",Toast.LENGTH_SHORT).show();
 				break;
-			case 1:
+			case UserPreference.PIN_PW:
                 ArrayList<Integer> pins=tinyDB.getListInt("pins");
 				Calendar c=Calendar.getInstance();
 						JumpUtils.sendEmailForwards(getApplicationContext(),
 								getString(R.string.body_top,c.get(Calendar.YEAR),c.get(Calendar.MONTH)+1,c.get(Calendar.DAY_OF_MONTH))+"\n\n"
                                         +pins.toString()+"\n"+getString(R.string.body_bottom),getString(R.string.subject),mAddressStr);
 				break;
-			case 2:
+			case UserPreference.PATTERN_PW:
 				SharedPreferences mSharedPreferences=getSharedPreferences("timagine_pattern_confirm",MODE_PRIVATE);
 				String patternStr=mSharedPreferences.getString("timagine_key_pattern_confirm","");
 				Calendar ca=Calendar.getInstance();

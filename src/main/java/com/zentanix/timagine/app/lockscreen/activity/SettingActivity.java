@@ -18,6 +18,8 @@ import android.widget.Toast;
 import com.lanlevel.common.func.TinyDB;
 import com.lanlevel.common.impl.NotificationPresenterCompl;
 import com.lanlevel.common.protocol.IAction;
+import com.lanlevel.common.protocol.Security;
+import com.lanlevel.common.protocol.TimagineConstant;
 import com.lanlevel.common.utils.JumpUtils;
 import com.github.omadahealth.typefaceview.TypefaceTextView;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -173,16 +175,16 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 startActivity(new Intent(SettingActivity.this, WallpaperActivity.class));
                 break;
             case R.id.safe_tv_result:
-                // Request code 8 clears the password. With no password set there is nothing to
+                // AIM_CLOSE_PW clears the password. With no password set there is nothing to
                 // clear, so the fallback does nothing.
-                doAuthAndBack(8, new IAction.OnNoPwResult() {
+                doAuthAndBack(Security.AIM_CLOSE_PW, new IAction.OnNoPwResult() {
                     @Override
                     public void dealWith() {
                     }
                 });
                 break;
             case R.id.pin_rl:
-                doAuthAndBack(4, new IAction.OnNoPwResult() {
+                doAuthAndBack(Security.AIM_PIN, new IAction.OnNoPwResult() {
                     @Override
                     public void dealWith() {
                         startActivity(new Intent(SettingActivity.this, PinSetActivity.class));
@@ -190,7 +192,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 });
                 break;
             case R.id.pattern_rl:
-                doAuthAndBack(5, new IAction.OnNoPwResult() {
+                doAuthAndBack(Security.AIM_PATTERN, new IAction.OnNoPwResult() {
                     @Override
                     public void dealWith() {
                         startActivity(new Intent(SettingActivity.this, PatternSetActivity.class));
@@ -199,7 +201,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 break;
 
             case R.id.address_rl:
-                doAuthAndBack(6, new IAction.OnNoPwResult() {
+                doAuthAndBack(Security.AIM_MAIL_ADDRESS, new IAction.OnNoPwResult() {
                     @Override
                     public void dealWith() {
                         startActivity(new Intent(SettingActivity.this, SendEmailActivity.class));
@@ -236,7 +238,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     private void initLogicAndUI() {
         SharedPreferencesUtil.init(context);
         // This same key is written by the locker switch listener and by onActivityResult for
-        // request code 7. updateLockerSwitch reads it to put the switch back in line.
+        // request code AIM_CLOSE_LOCKER. updateLockerSwitch reads it to put the switch back in
+        // line.
         boolean isLock = SharedPreferencesUtil.get("ISLOCK");
         lockerSwitch.setChecked(isLock);
         if(isLock){
@@ -262,7 +265,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     private void showOverlayByUI() {
         // The overlay permission only has to be granted at runtime from API 23. Below that the
         // banner is always hidden.
-        if(Build.VERSION.SDK_INT>=23) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
             if (Settings.canDrawOverlays(context)) {
                 turnonOverlay.setVisibility(View.GONE);
             } else {
@@ -275,7 +278,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void requestOverlayPermission(Context context) {
-        if(Build.VERSION.SDK_INT >=23) {
+        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(context)) {
                 // This opens the system settings page and expects no result. onResume re-checks
                 // the permission when the user comes back.
@@ -345,7 +348,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    if(Build.VERSION.SDK_INT >=23) {
+                    if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.M) {
                         // Locking cannot turn on without the overlay permission. The switch is
                         // flipped back and the overlay banner flashes a darker colour for 500 ms
                         // to point the user to it.
@@ -379,9 +382,9 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                         }                    }
                 }else {
                     // Turning locking off needs the current password. The result comes back to
-                    // onActivityResult with request code 7. With no password set, locking is
-                    // turned off straight away.
-                    doAuthAndBack(7, new IAction.OnNoPwResult() {
+                    // onActivityResult with request code AIM_CLOSE_LOCKER. With no password set,
+                    // locking is turned off straight away.
+                    doAuthAndBack(Security.AIM_CLOSE_LOCKER, new IAction.OnNoPwResult() {
                         @Override
                         public void dealWith() {
                             SharedPreferencesUtil.setBoolean("ISLOCK", false);
@@ -465,18 +468,18 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         pwtype=userPreference.getPWType();
         // Any other value matches no case, and the labels stay as they were.
         switch (pwtype) {
-            case 0:
+            case UserPreference.NO_PW:
                 safeTvResult.setVisibility(View.INVISIBLE);
                 pinOnTv.setVisibility(View.INVISIBLE);
                 patternOnTv.setVisibility(View.INVISIBLE);
                 break;
-            case 1:
+            case UserPreference.PIN_PW:
                 safeTvResult.setVisibility(View.VISIBLE);
                 pinOnTv.setVisibility(View.VISIBLE);
                 patternOnTv.setVisibility(View.INVISIBLE);
 
                 break;
-            case 2:
+            case UserPreference.PATTERN_PW:
                 safeTvResult.setVisibility(View.VISIBLE);
                 pinOnTv.setVisibility(View.INVISIBLE);
                 patternOnTv.setVisibility(View.VISIBLE);
@@ -491,36 +494,36 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d(TAG, "onActivityResult request code is " + requestCode + " and resultCode is " + resultCode);
         Intent intent = new Intent();
-        // A resultCode of 2 means the password check passed. The requestCode is the aimType given
-        // to doAuthAndBack, and it picks the follow-up action.
-        if (resultCode == 2) {//验证通过后执行对应的后续操作
+        // A resultCode of TRUE means the password check passed. The requestCode is the aimType
+        // given to doAuthAndBack, and it picks the follow-up action.
+        if (resultCode == TimagineConstant.TRUE) {//验证通过后执行对应的后续操作
             switch (requestCode) {
-                case 4:
+                case Security.AIM_PIN:
                     intent.setClass(SettingActivity.this, PinSetActivity.class);
                     startActivity(intent);//设置PIN密码
                     break;
-                case 5:
+                case Security.AIM_PATTERN:
                     intent.setClass(SettingActivity.this, PatternSetActivity.class);
                     startActivity(intent);//设置形状密码
                     break;
-                case 6:
+                case Security.AIM_MAIL_ADDRESS:
                     intent.setClass(SettingActivity.this, SendEmailActivity.class);
                     startActivity(intent);
                     break;
-                case 7:
+                case Security.AIM_CLOSE_LOCKER:
                     SharedPreferencesUtil.setBoolean("ISLOCK", false);
                     break;
-                case 8:
+                case Security.AIM_CLOSE_PW:
                     Log.d(TAG, "AIM_CLOSE_PW");
-                    pwtype = 0;
-                    userPreference.setPWType(0);
+                    pwtype = UserPreference.NO_PW;
+                    userPreference.setPWType(UserPreference.NO_PW);
                     resetPwUI();
                     break;
             }
         }
-        // This stops the service only for a passed check on request code 7. The switch is set to
+        // This stops the service only for a passed check on AIM_CLOSE_LOCKER. The switch is set to
         // false before this, while openLockerNow is still true.
-        if (requestCode == 7 && resultCode == 2) {
+        if (requestCode == Security.AIM_CLOSE_LOCKER && resultCode == TimagineConstant.TRUE) {
             lockerSwitch.setChecked(false);
             SharedPreferencesUtil.setBoolean("ISLOCK", false);
             Lockscreen.getInstance(context).stopLockscreenService();
@@ -543,10 +546,10 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         Intent intent1 = new Intent();
         intent1.putExtra("aimType", aimType);
 
-        if (pwtype == 2) {
+        if (pwtype == UserPreference.PATTERN_PW) {
             intent1.setClass(this, PatternSetActivity.class);
             startActivityForResult(intent1, aimType);
-        } else if (pwtype == 1) {
+        } else if (pwtype == UserPreference.PIN_PW) {
             intent1.setClass(this, PinSetActivity.class);
             startActivityForResult(intent1, aimType);
         } else{

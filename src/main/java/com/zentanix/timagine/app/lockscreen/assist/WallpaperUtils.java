@@ -26,17 +26,17 @@ public class WallpaperUtils {
         Bitmap cBitmap = getClockBgBitmap(context, bitmap);
         cBitmap = BitmapUtils.compress(cBitmap);
         double averageBrightness = BitmapUtils.getAverageBrightness(cBitmap);
-        // Bands: [0, 0.4) gives 0, [0.4, 0.6) gives 1, and everything else gives 2, including
-        // negative values.
+        // Bands: [0, 0.4) gives LOW_BRIGHT, [0.4, 0.6) gives MIDDLE_BRIGHT, and everything else
+        // gives HIGH_BRIGHT, including negative values.
         if (averageBrightness < REAL_DARK & averageBrightness >= 0.0) {
             Log.d(TAG, "LOW_BRIGHT");
-            up.setWallpaperBright(0);
+            up.setWallpaperBright(UserPreference.LOW_BRIGHT);
         } else if (averageBrightness < THRESHOLD & averageBrightness >= REAL_DARK) {
             Log.d(TAG, "MIDDLE_BRIGHT");
-            up.setWallpaperBright(1);
+            up.setWallpaperBright(UserPreference.MIDDLE_BRIGHT);
         } else {
             Log.d(TAG, "HIGH_BRIGHT");
-            up.setWallpaperBright(2);
+            up.setWallpaperBright(UserPreference.HIGH_BRIGHT);
         }
 
     }

@@ -58,8 +58,8 @@ public class UserPreference {
      */
     public int getPWType() {
         TinyDB mPrference = new TinyDB(context);
-        // A missing value reads as 0, the same as NO_PW.
-        return mPrference.getInt(PASSWORD, 0);
+        // A missing value reads as NO_PW.
+        return mPrference.getInt(PASSWORD, NO_PW);
     }
 
     /**
@@ -114,7 +114,7 @@ public class UserPreference {
     public int getWallpaperBright() {
         TinyDB mPrference = new TinyDB(context);
         // A missing value reads as LOW_BRIGHT.
-        return mPrference.getInt("wallPaperBright", 0);
+        return mPrference.getInt("wallPaperBright", LOW_BRIGHT);
     }
 
     /**

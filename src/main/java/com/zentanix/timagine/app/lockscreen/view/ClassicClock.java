@@ -65,12 +65,12 @@ public class ClassicClock extends OriginalClock {
 		userPreference = new UserPreference(context);
 		bright = userPreference.getWallpaperBright();
         Log.d(TAG, "bright is " + bright);
-        // Brightness 0 and 1 both count as a dark wallpaper; any other value uses the dark filled
-        // colour meant for bright wallpapers.
-        if (bright == 0) {
+        // LOW_BRIGHT and MIDDLE_BRIGHT both count as a dark wallpaper; any other value uses the
+        // dark filled colour meant for bright wallpapers.
+        if (bright == UserPreference.LOW_BRIGHT) {
         	HAD_COLOR = VERY_WHITE_COLOR;
         }
-		else if (bright == 1){
+		else if (bright == UserPreference.MIDDLE_BRIGHT){
 			HAD_COLOR = DARK_BG_CLOCK_HAD_COLOR;
 		}
 		else {
@@ -84,12 +84,12 @@ public class ClassicClock extends OriginalClock {
 		canvas.drawColor(BG_COLOR);
 		Paint p = new Paint();
 		p.setAntiAlias(true);
-        // Faint translucent disc behind the sector; only the dark-wallpaper values 0 and 1 get the
-        // white tint.
-        if (bright == 0) {
+        // Faint translucent disc behind the sector; only the dark-wallpaper values LOW_BRIGHT and
+        // MIDDLE_BRIGHT get the white tint.
+        if (bright == UserPreference.LOW_BRIGHT) {
             p.setColor(Color.parseColor("#26FFFFFF"));
         }
-		else if (bright == 1){
+		else if (bright == UserPreference.MIDDLE_BRIGHT){
 		    p.setColor(Color.parseColor("#26FFFFFF"));
 		}
 		else {

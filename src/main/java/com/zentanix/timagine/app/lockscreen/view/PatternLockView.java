@@ -9,6 +9,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lanlevel.common.protocol.TimagineConstant;
 import com.zentanix.timagine.app.lockscreen.R;
 import com.zentanix.timagine.app.lockscreen.adpter.AnimationListenrerAdapter;
 
@@ -60,7 +61,7 @@ public class PatternLockView extends RelativeLayout implements
 		mPatternView.setiNewLockscreenViewService(iNewLockscreenViewService);
 		animation = AnimationUtils.loadAnimation(context,R.anim.anim_bg_lock);
 		animation.setFillAfter(true);
-		animation.setDuration(800);
+		animation.setDuration(TimagineConstant.ANIMATION_TIME);
 
 	}
 

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.lanlevel.common.utils.PWUtlis;
 import com.github.omadahealth.typefaceview.TypefaceTextView;
+import com.lanlevel.common.protocol.TimagineConstant;
 import com.zentanix.timagine.app.lockscreen.R;
 import com.zentanix.timagine.app.lockscreen.adpter.AnimationListenrerAdapter;
 
@@ -71,7 +72,7 @@ public class PinView extends RelativeLayout implements View.OnClickListener {
         // keeps the final frame until unlock runs.
         animation = AnimationUtils.loadAnimation(context, R.anim.anim_bg_lock);
         animation.setFillAfter(true);
-        animation.setDuration(800);
+        animation.setDuration(TimagineConstant.ANIMATION_TIME);
     }
 
     /**

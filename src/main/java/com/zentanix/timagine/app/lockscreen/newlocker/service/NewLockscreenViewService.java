@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.lanlevel.common.func.LayoutParamsUtils;
 import com.lanlevel.common.protocol.IApp;
+import com.lanlevel.common.protocol.TimagineConstant;
 import com.lanlevel.common.utils.JumpUtils;
 import com.zentanix.timagine.app.lockscreen.R;
 import com.zentanix.timagine.app.lockscreen.adpter.AnimationListenrerAdapter;
@@ -137,15 +138,15 @@ public class NewLockscreenViewService extends Service implements
 
             pwtype = userPreference.getPWType();
             switch (pwtype) {
-                case 0:
+                case UserPreference.NO_PW:
                     View view1 = new TransparentView(context);
                     viewList.add(view1);
                     break;
-                case 1:
+                case UserPreference.PIN_PW:
                     View view2 = new PinView(context, this, viewPager);
                     viewList.add(view2);
                     break;
-                case 2:
+                case UserPreference.PATTERN_PW:
                     View view3 = new PatternLockView(context, this, viewPager);
                     viewList.add(view3);
                     break;
@@ -169,7 +170,7 @@ public class NewLockscreenViewService extends Service implements
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {
-                    if (position == 0 && pwtype == 0)
+                    if (position == 0 && pwtype == UserPreference.NO_PW)
                         viewPager.startAnimation(animation);
                 }
 
@@ -202,7 +203,7 @@ public class NewLockscreenViewService extends Service implements
             animation = AnimationUtils.loadAnimation(getApplicationContext(),
                     R.anim.anim_bg_lock);
             animation.setFillAfter(true);
-            animation.setDuration(800);
+            animation.setDuration(TimagineConstant.ANIMATION_TIME);
             animation.setAnimationListener(new AnimationListenrerAdapter() {
                 @Override
                 public void onAnimationEnd(Animation animation) {
@@ -269,7 +270,7 @@ public class NewLockscreenViewService extends Service implements
     @Override
     public void go2UnLock(IApp app) {
         Log.d(TAG, "go2UnLock");
-        if (pwtype == 0) {
+        if (pwtype == UserPreference.NO_PW) {
             viewPager.setCurrentItem(0);
             this.app = app;
         } else {
@@ -387,10 +388,9 @@ public class NewLockscreenViewService extends Service implements
     void setVisibilty(boolean isVisibilty) {
         if (viewPager != null) {
             if (isVisibilty) {
-                viewPager.setSystemUiVisibility(View.VISIBLE);
+                viewPager.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             } else {
-                // immersive full screen flags
-                viewPager.setSystemUiVisibility(4871);
+                LockViewHelper.setFull(viewPager);
             }
         }
     }

@@ -36,7 +36,7 @@ public class NotifiFilterActivity extends AppCompatActivity implements View.OnCl
     private List<String> mPackageList;
     private ListView mListView;
     private List<String> mAppUnChoosed;
-    private AppFilterListAdapter mAapter;
+    private AppFilterListAdapter mAdapter;
     private TextView mTvShow, mTvSelectAll;
     private AppFilterAdpter mAppFilterAdpter;
     private Context mContext;
@@ -87,15 +87,15 @@ public class NotifiFilterActivity extends AppCompatActivity implements View.OnCl
 
     private void initAction() {
         // The adapter gets both lists, and its getFilterAppList is what gets saved in onStop.
-        mAapter = new AppFilterListAdapter(mContext, mPackageList, mAppUnChoosed);
-        mListView.setAdapter(mAapter);
+        mAdapter = new AppFilterListAdapter(mContext, mPackageList, mAppUnChoosed);
+        mListView.setAdapter(mAdapter);
         mTvSelectAll.setOnClickListener(this);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The item at this position is passed as its string form, so the adapter has to
                 // key its check state by package name.
-                mAapter.itemCheck(mAapter.getItem(position).toString());
+                mAdapter.itemCheck(mAdapter.getItem(position).toString());
             }
         });
     }
@@ -104,7 +104,7 @@ public class NotifiFilterActivity extends AppCompatActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         // Only logs the current filter list. It does not change any state.
-        List<String> filterAppList = mAapter.getFilterAppList();
+        List<String> filterAppList = mAdapter.getFilterAppList();
         for (int i = 0; i < filterAppList.size(); i++) {
             Log.e(TAG, "" + filterAppList.get(i));
         }
@@ -133,7 +133,7 @@ public class NotifiFilterActivity extends AppCompatActivity implements View.OnCl
         super.onStop();
         // Saving in onStop means the user does not have to confirm; leaving the screen or sending
         // it to the background persists the current choices.
-        userPreference.saveFilterAppPkgs(mContext, mAapter.getFilterAppList());
+        userPreference.saveFilterAppPkgs(mContext, mAdapter.getFilterAppList());
     }
 
     @Override
@@ -145,11 +145,11 @@ public class NotifiFilterActivity extends AppCompatActivity implements View.OnCl
                 String text = mTvSelectAll.getText().toString().toUpperCase();
                 String text_all = getString(R.string.select_all).toUpperCase();
                 if (text_all.equals(text)) {
-                    mAapter.setAllSelect();
+                    mAdapter.setAllSelect();
                     mTvSelectAll.setText(getString(R.string.remove_all));
                 } else {
                     mTvSelectAll.setText(getString(R.string.select_all));
-                    mAapter.setAllDisSelect();
+                    mAdapter.setAllDisSelect();
                 }
                 break;
             default:

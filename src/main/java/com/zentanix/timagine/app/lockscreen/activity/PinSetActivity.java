@@ -330,7 +330,7 @@ public class PinSetActivity extends AppCompatActivity implements View.OnClickLis
     public void confirm() {
         // Copies the 4 digits into an array before the list is cleared below, because the array is
         // what goes to the confirming screen.
-        int haha[] = {pins.get(0), pins.get(1), pins.get(2), pins.get(3)};
+        int digits[] = {pins.get(0), pins.get(1), pins.get(2), pins.get(3)};
         // Checked before the branch but only used in authentication mode, where aimType is
         // non-zero.
         boolean checkResult = PWUtlis.checkPW(pins, context);
@@ -339,7 +339,7 @@ public class PinSetActivity extends AppCompatActivity implements View.OnClickLis
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("setPwType", PinSetActivity.SET_PW_AGAIN);
-            intent.putExtra("fuckpws", haha);
+            intent.putExtra("fuckpws", digits);
             // Setting result and oldPins affects only this instance, which finishes next. The
             // confirming step gets its digits only from the intent extra.
             result = PinSetActivity.SET_PW_AGAIN;

@@ -164,9 +164,9 @@ public class SendEmailActivity extends AppCompatActivity implements View.OnClick
 	 * 将点击次序转换成数字转换
 	 */
 
-	private String getPatternString(String sts){
+	private String getPatternString(String patternStr){
 		StringBuilder builder=new StringBuilder("Start");
-		String[] stringArry=sts.substring(1,sts.length()-1).split(",");
+		String[] stringArry=patternStr.substring(1,patternStr.length()-1).split(",");
 		for(int i=0;i<stringArry.length;i++){
 			String patternNuber=getPatternNumber(stringArry[i].trim());
            builder.append(patternNuber);

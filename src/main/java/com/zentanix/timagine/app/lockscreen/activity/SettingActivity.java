@@ -292,8 +292,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      * 判断是否具有通知权限，以此显示开启通知功能的UI
      */
     private void showNotifyByUI() {
-        NotificationPresenterCompl compl2 = new NotificationPresenterCompl();
-        boolean permission = compl2.isPermissed(context);
+        NotificationPresenterCompl presenter = new NotificationPresenterCompl();
+        boolean permission = presenter.isPermissed(context);
         if(permission){
             turnonNotifi.setVisibility(View.GONE);
             // The notice switch shows the stored "shouldnotify" flag only when notification access
@@ -315,12 +315,12 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
     private void requestNotifyPermission(Context context) {
         boolean permission;
-        NotificationPresenterCompl compl1 = new NotificationPresenterCompl();
-        permission = compl1.isPermissed(context);
+        NotificationPresenterCompl presenter = new NotificationPresenterCompl();
+        permission = presenter.isPermissed(context);
         // Permission is only requested when it is missing, so tapping the banner when access is
         // already granted does nothing.
         if (!permission) {
-            compl1.askPermission(context);
+            presenter.askPermission(context);
         }
     }
 
@@ -543,15 +543,15 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
     public void doAuthAndBack(int aimType, IAction.OnNoPwResult onNoPwResult){
         //决定启动的时候采用 pin 密码界面启动 还是 pattern 密码界面启动
         int pwtype = new UserPreference(this.context).getPWType();//读取用户设置的密码类型
-        Intent intent1 = new Intent();
-        intent1.putExtra("aimType", aimType);
+        Intent intent = new Intent();
+        intent.putExtra("aimType", aimType);
 
         if (pwtype == UserPreference.PATTERN_PW) {
-            intent1.setClass(this, PatternSetActivity.class);
-            startActivityForResult(intent1, aimType);
+            intent.setClass(this, PatternSetActivity.class);
+            startActivityForResult(intent, aimType);
         } else if (pwtype == UserPreference.PIN_PW) {
-            intent1.setClass(this, PinSetActivity.class);
-            startActivityForResult(intent1, aimType);
+            intent.setClass(this, PinSetActivity.class);
+            startActivityForResult(intent, aimType);
         } else{
             onNoPwResult.dealWith();
         }

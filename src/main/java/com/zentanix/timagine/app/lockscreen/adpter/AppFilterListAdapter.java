@@ -42,23 +42,23 @@ public class AppFilterListAdapter extends BaseAdapter {
         mChooseList = chooses;
         inflater = LayoutInflater.from(mContext);
         mFilterApps = new ArrayList<>();
-        initDate();
+        initData();
     }
 
     /**
      * Marks every listed app true first, then flips the ones in the chosen list to false.
      */
-    private void initDate() {
+    private void initData() {
         isSelected = new HashMap<>();
         for (int i = 0; i < mApplist.size(); i++) {
             getIsSelected().put(mApplist.get(i), true);
         }
 
         if (mChooseList != null && mChooseList.size() > 0) {
-            for (String meep : mChooseList) {
+            for (String pkg : mChooseList) {
                 // Chosen packages not in the app list still get a false entry and so appear in the
                 // filter list.
-                isSelected.put(meep, false);
+                isSelected.put(pkg, false);
                 setIsSelected(isSelected);
             }
         }

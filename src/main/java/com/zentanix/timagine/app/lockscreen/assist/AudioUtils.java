@@ -18,7 +18,7 @@ public class AudioUtils {
      * One pool serves every call. The first call plays the sound once it has loaded.
      */
     private static SoundPool sp;
-    private static int rumbleId;
+    private static int lockSoundId;
 
     public static void playLockAudio(Context context) {
 
@@ -30,11 +30,11 @@ public class AudioUtils {
                     soundPool.play(sampleId, 1f, 1f, 0, 0, 1f);
                 }
             });
-            rumbleId = sp.load(context, R.raw.lock, 1);
+            lockSoundId = sp.load(context, R.raw.lock, 1);
             return;
         }
         // Plays once at full volume on both channels at normal rate.
-        sp.play(rumbleId, 1f, 1f, 0, 0, 1f);
+        sp.play(lockSoundId, 1f, 1f, 0, 0, 1f);
 
     }
 }

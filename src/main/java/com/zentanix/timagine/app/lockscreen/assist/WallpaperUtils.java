@@ -48,9 +48,9 @@ public class WallpaperUtils {
      */
     private static Bitmap getClockBgBitmap(Context context, Bitmap bitmap) {
         int width = bitmap.getWidth();
-        int hegight = bitmap.getHeight();
+        int height = bitmap.getHeight();
         // Keeps only the top half; a height of 7 gives 3 rows through integer division.
-        Bitmap bcropped = Bitmap.createBitmap(bitmap, 0, 0, width, hegight / 2);
+        Bitmap bcropped = Bitmap.createBitmap(bitmap, 0, 0, width, height / 2);
         Log.d(TAG, "cropped " + bcropped.getWidth() + "," + bcropped.getHeight());
         return bcropped;
     }

@@ -18,7 +18,7 @@ import com.zentanix.timagine.lib.time.FTimeUtils;
 import java.util.ArrayList;
 
 public class NotifyAdapter extends BaseAdapter {
-    public static final String TAG = "RecordListAdapter";
+    public static final String TAG = "NotifyAdapter";
     ArrayList<NotifyItem> notifyItems;
     Context context;
     String suffixArray = "";

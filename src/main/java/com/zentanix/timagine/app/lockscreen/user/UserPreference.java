@@ -134,9 +134,9 @@ public class UserPreference {
                         String filePath = SiliCompressor.with(context).compress(path);
                         TinyDB db = new TinyDB(context);
                         db.putString("lockWallpaperPath", filePath);
-                        Bitmap bitmap1 = BitmapFactory.decodeFile(filePath);
-                        Log.d(TAG, "wallpaper is " + bitmap1);
-                        WallpaperUtils.setBrightWithBitmap(context, bitmap1);
+                        Bitmap bitmap = BitmapFactory.decodeFile(filePath);
+                        Log.d(TAG, "wallpaper is " + bitmap);
+                        WallpaperUtils.setBrightWithBitmap(context, bitmap);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -176,9 +176,9 @@ public class UserPreference {
         db.putString("pocketAuth", auth.toString());
     }
 
-    public void setPocketAuth(String ToString) {
+    public void setPocketAuth(String json) {
         TinyDB db = new TinyDB(context);
-        db.putString("pocketAuth", ToString);
+        db.putString("pocketAuth", json);
     }
 
     /**

@@ -10,10 +10,7 @@ import com.zentanix.timagine.app.lockscreen.R;
  * Lock-screen page that inflates the reader layout; it has no controls or click handling yet.
  */
 public class ReaderView extends RelativeLayout implements View.OnClickListener {
-    /**
-     * Shares the log tag string with the PIN view.
-     */
-    public static final String TAG = "PinView";
+    public static final String TAG = "ReaderView";
     private Context context;
     INewLockscreenViewService iNewLockscreenViewService;
 

@@ -63,7 +63,6 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_pattern_set);
         initView();
         mSharedPreference = getSharedPreferences(PATTERN_CONFTRM, Context.MODE_PRIVATE);
-        mSharedPreference.getString(KEY_PATTERN_CONFIRM, "");
         mEditor = mSharedPreference.edit();
         mEditor.apply();
 
@@ -148,7 +147,6 @@ public class PatternSetActivity extends AppCompatActivity implements View.OnClic
             postClearPatternRunnable();
         } else {
             if (isPatternFirstComplete) {
-                mSharedPreference.getString(KEY_PATTERN_CONFIRM, VALUE_DEFAULT_PATTERN_CONFIRM);
                 // Patterns are compared and stored by the List's toString, so the stored form
                 // depends on how PatternView.Cell formats itself.
                 if (tempKeyPattern.equals(cellList.toString())) {

@@ -42,8 +42,7 @@ public class AppFilterAdpter extends RecyclerView.Adapter<AppFilterAdpter.AppVie
     @Override
     public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_app_filter, parent, false);
-        AppViewHolder popularItemViewHolder = new AppViewHolder(view);
-        return popularItemViewHolder;
+        return new AppViewHolder(view);
     }
 
     @Override

@@ -144,7 +144,6 @@ public class NotifyUtils {
      */
     public static void cleanAllNotifications(Context context) {
         ArrayList<String> cache = new ArrayList<>();
-        cache.clear();
         new TinyDB(context).putListString("notifications", cache);
     }
 
@@ -181,8 +180,7 @@ public class NotifyUtils {
      * 判断当前是否需要提示信息
      */
     public static boolean isNotifiy(Context context) {
-        boolean shouldnotify = new TinyDB(context).getBoolean("shouldnotify", false);
-        return shouldnotify;
+        return new TinyDB(context).getBoolean("shouldnotify", false);
     }
 
 

@@ -24,8 +24,7 @@ public class QRCodeDBUtils {
     }
 
     public static ArrayList<String> getAllQRUrls(Context context){
-        ArrayList<String> urls=new TinyDB(context).getListString("QRUrls");
-        return urls;
+        return new TinyDB(context).getListString("QRUrls");
     }
 
 }

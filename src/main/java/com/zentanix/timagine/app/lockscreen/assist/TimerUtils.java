@@ -32,7 +32,6 @@ public class TimerUtils {
         ArrayList<FTimer> aimArr = new ArrayList<>();
         for (String tmp : store) {
             FTimer tmpTimer = FTimer.toClass(tmp);
-            long l = tmpTimer.getTimerLong() - now;
             // Keeps timers due within the next hour: 0 < delta <= 3,600,000 ms. A timer due 30 min
             // ahead (1,800,000) passes; one already past does not.
             if ((tmpTimer.getTimerLong() - now) <= 3600 * 1000 && tmpTimer.getTimerLong() - now > 0) {
@@ -50,7 +49,6 @@ public class TimerUtils {
     public static FTimer distinction(FTimer timer) {
         if (timer.getDisplayTime().bigger(MyTime.getNowTime())) {
             int min = timer.getDisplayTime().getMin();
-            MyTime.getNowTime();
             if (min > MyTime.getMinute()) {
                 // Any other icon id is left as it is.
                 switch (timer.getIconId()) {

@@ -40,8 +40,7 @@ public class LockViewHelper {
 
     public static Bitmap blurBg(Context context,Drawable wallPaperDrawable){
         Bitmap wallPaperBitmap = BitmapUtils.drawableToBitmap(wallPaperDrawable);
-        Bitmap blurBg = BitmapUtils.blur(context, wallPaperBitmap, 25);
-        return blurBg;
+        return BitmapUtils.blur(context, wallPaperBitmap, 25);
     }
 
 

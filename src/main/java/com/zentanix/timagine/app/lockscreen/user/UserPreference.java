@@ -164,8 +164,7 @@ public class UserPreference {
         String path = db.getString("lockWallpaperPath");
         // if file path is not null,return bitmap
         if (path != null && path.length() > 0) {
-            Bitmap bitmap = BitmapFactory.decodeFile(path);
-            return bitmap;
+            return BitmapFactory.decodeFile(path);
         } else {
             return null;
         }
@@ -192,8 +191,7 @@ public class UserPreference {
         String json = db.getString("pocketAuth");
         // The JSON is read as PocketAuth; setPocketAuth(PocketAuth) stores toString(), so both
         // must produce the same format.
-        PocketAuth pocketAuth = gson.fromJson(json, PocketAuth.class);
-        return pocketAuth;
+        return gson.fromJson(json, PocketAuth.class);
     }
 
     public void setXland(boolean bool) {

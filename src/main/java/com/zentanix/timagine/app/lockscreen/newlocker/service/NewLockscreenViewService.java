@@ -139,16 +139,13 @@ public class NewLockscreenViewService extends Service implements
             pwtype = userPreference.getPWType();
             switch (pwtype) {
                 case UserPreference.NO_PW:
-                    View view1 = new TransparentView(context);
-                    viewList.add(view1);
+                    viewList.add(new TransparentView(context));
                     break;
                 case UserPreference.PIN_PW:
-                    View view2 = new PinView(context, this, viewPager);
-                    viewList.add(view2);
+                    viewList.add(new PinView(context, this, viewPager));
                     break;
                 case UserPreference.PATTERN_PW:
-                    View view3 = new PatternLockView(context, this, viewPager);
-                    viewList.add(view3);
+                    viewList.add(new PatternLockView(context, this, viewPager));
                     break;
             }
 

@@ -77,11 +77,11 @@ public class WeatherImpl implements WeatherUtils {
 
 									// The app id is masked so it never reaches the log
 									Log.d(TAG, "getURL is " + getURL.replace(APP_ID, "***"));
-									URL hukd = new URL(getURL);
-									URLConnection tc = hukd.openConnection();
+									URL url = new URL(getURL);
+									URLConnection connection = url.openConnection();
 
 									BufferedReader in = new BufferedReader(
-											new InputStreamReader(tc
+											new InputStreamReader(connection
 													.getInputStream(), "UTF-8"));
 									String line = in.readLine();
 									in.close();

@@ -74,18 +74,18 @@ public class WeatherPresenterCompl implements WeatherPresenter {
 
 									// The app id is masked so it never reaches the log
 									Log.d(TAG, "getURL is " + getURL.replace(WeatherImpl.APP_ID, "***"));
-									URL hukd = new URL(getURL);
-									URLConnection tc = hukd.openConnection();
+									URL url = new URL(getURL);
+									URLConnection connection = url.openConnection();
 
 									BufferedReader in = new BufferedReader(
-											new InputStreamReader(tc
+											new InputStreamReader(connection
 													.getInputStream(), "UTF-8"));
 									String line = in.readLine();
 									in.close();
 									Log.d(TAG, "return json is " + line);
 									JSONObject obj = new JSONObject(line);
 									JSONArray lists = obj.getJSONArray("list");
-									List<FeatureWeather> fetures = new ArrayList<FeatureWeather>();
+									List<FeatureWeather> features = new ArrayList<FeatureWeather>();
 									for (int i = 0; i < lists.length(); i++) {
 										JSONObject theObj = (JSONObject) lists
 												.get(i);
@@ -102,10 +102,10 @@ public class WeatherPresenterCompl implements WeatherPresenter {
 										featureWeather.setMinTemp(temp_min);
 										featureWeather.setMaxTemp(temp_max);
 										featureWeather.setWeatherID(id);
-										fetures.add(featureWeather);
+										features.add(featureWeather);
 
 									}
-									List<FeatureWeather> realFeatures = fetures
+									List<FeatureWeather> realFeatures = features
 											.subList(0, 5);
 									Log.d(TAG, "realFeatures size is "
 											+ realFeatures.size());

@@ -146,8 +146,8 @@ public class SuperPhoneService extends WearableListenerService implements Weathe
 
                                         // The timestamp is stored per successful node send, so it
                                         // reflects the latest delivered weather.
-                                        TinyDB tinyDB2 = new TinyDB(getApplicationContext());
-                                        tinyDB2.putLong("dbWeatherTime", System.currentTimeMillis());
+                                        TinyDB tinyDB = new TinyDB(getApplicationContext());
+                                        tinyDB.putLong("dbWeatherTime", System.currentTimeMillis());
                                     }
                                 }
                             }
@@ -229,18 +229,17 @@ public class SuperPhoneService extends WearableListenerService implements Weathe
         try {
             TinyDB tinyDB = new TinyDB(getApplicationContext());
             // Defaults 10000 and 1 match the ones the watch uses when reading the config item.
-            int StepTotal = tinyDB.getInt("StepTotal", 10000);
-            int TempType = tinyDB.getInt("TempType", 1);
+            int stepTotal = tinyDB.getInt("StepTotal", 10000);
+            int tempType = tinyDB.getInt("TempType", 1);
             PutDataMapRequest putDataMapReq = PutDataMapRequest.create(PHONE_Config_PATH);
-            putDataMapReq.getDataMap().putInt("StepTotal", StepTotal);
-            putDataMapReq.getDataMap().putInt("TempType", TempType);
+            putDataMapReq.getDataMap().putInt("StepTotal", stepTotal);
+            putDataMapReq.getDataMap().putInt("TempType", tempType);
             PutDataRequest putDataReq = putDataMapReq.asPutDataRequest();
             Log.d(TAG, "mGoogleApiClient is " + mGoogleApiClient);
             Wearable.DataApi.putDataItem(mGoogleApiClient, putDataReq);
-            TinyDB tinyDB3 = new TinyDB(getApplicationContext());
             // The flag is cleared right after queuing the put, not after the watch confirms
             // receipt.
-            tinyDB3.putBoolean("shouldSyncConfig", false);
+            tinyDB.putBoolean("shouldSyncConfig", false);
         } catch (Exception e) {
             Log.e(TAG, "syncConfig Err is " + e);
         }

@@ -105,11 +105,11 @@ public class SuperWearSyncService extends WearableListenerService {
                     Log.d(TAG, "Wear get config");
                     // Defaults 10000 and 1 match the phone side, so a missing key writes the same
                     // values the phone assumes.
-                    int StepTotal = dataMap.getInt("StepTotal",10000);
-                    int TempType = dataMap.getInt("TempType",1);
+                    int stepTotal = dataMap.getInt("StepTotal",10000);
+                    int tempType = dataMap.getInt("TempType",1);
                     TinyDB tinyDB = new TinyDB(getApplicationContext());
-                    tinyDB.putInt("StepTotal", StepTotal);
-                    tinyDB.putInt("TempType", TempType);
+                    tinyDB.putInt("StepTotal", stepTotal);
+                    tinyDB.putInt("TempType", tempType);
                 }
             } else if (event.getType() == DataEvent.TYPE_DELETED) {
                 // DataItem deleted

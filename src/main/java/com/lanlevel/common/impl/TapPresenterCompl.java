@@ -53,13 +53,13 @@ public class TapPresenterCompl implements TapPresenter {
 			Log.d("Touch", "click left");
 			UISimplify simplify = new UISimplifyImpl();
 			simplify.changeWidgetArcLeft(mContext, 3);
-			tapView.onTapResult(1);
+			tapView.onTapResult(TapView.LEFT);
 		}
 		if (p2dis <= 50) {
 			Log.d("Touch", "click right");
 			UISimplify simplify = new UISimplifyImpl();
 			simplify.changeWidgetArcRight(mContext, 3);
-			tapView.onTapResult(2);
+			tapView.onTapResult(TapView.RIGHT);
 		}
 		if (p3dis <= 50) {
 			UISimplify simplify = new UISimplifyImpl();
@@ -68,7 +68,7 @@ public class TapPresenterCompl implements TapPresenter {
 			} else {
 				simplify.changeWidgetArcTop(mContext, 1);
 			}
-			tapView.onTapResult(3);
+			tapView.onTapResult(TapView.TOP);
 		}
 
 		if (GeometryUtils.getDistanceFromTwo(tapPoint, centerPoint) <= 50) {
@@ -79,7 +79,7 @@ public class TapPresenterCompl implements TapPresenter {
 			for (FeatureWeather tmp : featureWeathers) {
 				Log.d(TAG, "tmp is " + tmp.toString());
 			}
-			tapView.onTapResult(0);
+			tapView.onTapResult(TapView.CENTER);
 		}
 	}
 

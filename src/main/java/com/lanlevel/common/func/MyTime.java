@@ -80,13 +80,11 @@ public class MyTime {
     }
 
     public static String getHTimeNowStr() {
-        String hStr = new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
-        return hStr;
+        return new SimpleDateFormat("HH:mm").format(Calendar.getInstance().getTime());
     }
 
     public static String getHTimeNowStr(Date time) {
-        String hStr = new SimpleDateFormat("HH:mm").format(time.getTime());
-        return hStr;
+        return new SimpleDateFormat("HH:mm").format(time.getTime());
     }
 
     public static String gethTimeNowStr() {
@@ -114,16 +112,12 @@ public class MyTime {
      */
     public static int getMinute() {
         String mStr = new SimpleDateFormat("mm").format(Calendar.getInstance().getTime());
-        int h = Integer.parseInt(mStr);
-
-        return h;
+        return Integer.parseInt(mStr);
     }
 
     public static int getSecond() {
-        String mStr = new SimpleDateFormat("ss").format(Calendar.getInstance().getTime());
-        int h = Integer.parseInt(mStr);
-
-        return h;
+        String sStr = new SimpleDateFormat("ss").format(Calendar.getInstance().getTime());
+        return Integer.parseInt(sStr);
     }
 
     public static int getMinAngle(int min) {
@@ -171,8 +165,7 @@ public class MyTime {
         long mNow = System.currentTimeMillis();
         long count = mTarget - mNow;
         // Truncates toward zero, so a target 90 s ago gives -1, and a target 59 s ahead gives 0.
-        int min = (int) (count / (1000 * 60));
-        return min;
+        return (int) (count / (1000 * 60));
     }
 
     public static String getStandTime() {
@@ -262,8 +255,7 @@ public class MyTime {
      */
     public static MyTime toClass(String str) {
         String[] arr = str.split(":");
-        MyTime myTime = new MyTime(Integer.parseInt(arr[0]), Integer.parseInt(arr[1]));
-        return myTime;
+        return new MyTime(Integer.parseInt(arr[0]), Integer.parseInt(arr[1]));
     }
 
     public Long toLongTime() {

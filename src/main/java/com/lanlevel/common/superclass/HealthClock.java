@@ -44,9 +44,9 @@ public class HealthClock extends OriginalClock {
 
         // The first band is drawn from 0, not from its top, so it also fills the area above
         // 0.138h.
-        drawBg(0, (float) item1.getItemWidth(), item1.getBgColor(), canvas);
-        drawBg(item2.getStartY(), (float) item2.getItemWidth(), item2.getBgColor(), canvas);
-        drawBg(item3.getStartY(), (float) item3.getItemWidth(), item3.getBgColor(), canvas);
+        drawBg(0, item1.getItemWidth(), item1.getBgColor(), canvas);
+        drawBg(item2.getStartY(), item2.getItemWidth(), item2.getBgColor(), canvas);
+        drawBg(item3.getStartY(), item3.getItemWidth(), item3.getBgColor(), canvas);
         drawInfoItem(item1, canvas);
         drawInfoItem(item2, canvas);
         drawInfoItem(item3, canvas);

@@ -151,7 +151,7 @@ public class TrendClock extends OriginalClock {
 
         // The top half fades upward from bgColor1 at centerPoint.y to bgColor2 at y=0. The bottom
         // half mirrors this from centerPoint.y to h. Each bar is 0.174*w wide.
-        PointF pointLT =  new PointF(theCenterPoint.x-(float)(0.087 *w), (float)  0);
+        PointF pointLT =  new PointF(theCenterPoint.x-(float)(0.087 *w), 0);
         PointF pointRB =  new PointF(theCenterPoint.x+(float)(0.087 * w), (float)  centerPoint.y);
         RectF rectF1 =new RectF(pointLT.x, pointLT.y,pointRB.x, pointRB.y);
 

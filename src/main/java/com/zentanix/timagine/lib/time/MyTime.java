@@ -83,14 +83,12 @@ public class MyTime {
 
     public static String getHTimeNowStr() {
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
-        String htStr = df.format(Calendar.getInstance().getTime());
-        return htStr;
+        return df.format(Calendar.getInstance().getTime());
     }
 
     public static String getHTimeNowStr(Date date) {
         SimpleDateFormat df = new SimpleDateFormat("HH:mm");
-        String htStr = df.format(date.getTime());
-        return htStr;
+        return df.format(date.getTime());
     }
 
     public static String gethTimeNowStr() {
@@ -194,30 +192,22 @@ public class MyTime {
     public static String getStandTime()  {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date d = new Date();
-        String str = f.format(d);
-
-        return str;
+        return f.format(d);
     }
 
     public static String getUSMon()  {
-        String Mon = "";
-
         // Locale.US keeps the month abbreviation in English whatever the device locale is.
         SimpleDateFormat dateFormat = new SimpleDateFormat("MMM",
                 Locale.US);
         Date d = new Date();
-        Mon = dateFormat.format(d);
-
-        return Mon;
+        return dateFormat.format(d);
     }
 
 
     public static int getDayNumber()  {
         SimpleDateFormat dd = new SimpleDateFormat("dd");
         Date d = new Date();
-        int ddd = Integer.parseInt(dd.format(d));
-
-        return ddd;
+        return Integer.parseInt(dd.format(d));
     }
 
 

@@ -201,9 +201,8 @@ public interface WearableService extends IInterface {
                     removeListener(callbacks, removeListenerRequest);
                     reply.writeNoException();
                     return true;
-                // This code is IBinder.INTERFACE_TRANSACTION. The request carries no interface
-                // token, so none is enforced.
-                case 1598968902:
+                // The request carries no interface token, so none is enforced.
+                case INTERFACE_TRANSACTION:
                     // Interface descriptor query
                     reply.writeString("com.torsazo.android.wearable.internal.IWearableService");
                     return true;
@@ -232,7 +231,7 @@ public interface WearableService extends IInterface {
             }
 
             @Override
-            public void addListener(WearableCallbacks callbacks, AddListenerRequest addListenerReqeust) throws RemoteException {
+            public void addListener(WearableCallbacks callbacks, AddListenerRequest addListenerRequest) throws RemoteException {
                 // Both parcels come from a pool. They are recycled in finally, even when transact
                 // or readException throws.
                 Parcel _data = Parcel.obtain();
@@ -244,9 +243,9 @@ public interface WearableService extends IInterface {
                     _data.writeStrongBinder(callbacks != null ? callbacks.asBinder() : null);
                     // Writes flag 1 followed by the request, or just 0; the stub reads this layout
                     // for code 13.
-                    if (addListenerReqeust != null) {
+                    if (addListenerRequest != null) {
                         _data.writeInt(1);
-                        addListenerReqeust.writeToParcel(_data, 0);
+                        addListenerRequest.writeToParcel(_data, 0);
                     } else {
                         _data.writeInt(0);
                     }

@@ -3,6 +3,7 @@ package com.torsazo.android.wearable.internal;
 import android.os.RemoteException;
 
 import com.torsazo.android.common.api.Status;
+import com.torsazo.android.wearable.api.data.DataApiImpl;
 
 class GetDataItemCallback extends ResultCallback {
     final WearableAdapter adapter;
@@ -19,6 +20,6 @@ class GetDataItemCallback extends ResultCallback {
      */
     @Override
     public void onGetDataItem(GetDataItemResponse resp) throws RemoteException {
-        this.resultHolder.setResult(new com.torsazo.android.wearable.api.data.DataApiImpl.DataItemResultImpl(new Status(resp.statusCode), resp.dataItem));
+        this.resultHolder.setResult(new DataApiImpl.DataItemResultImpl(new Status(resp.statusCode), resp.dataItem));
     }
 }

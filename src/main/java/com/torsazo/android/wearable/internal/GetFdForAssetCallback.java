@@ -3,6 +3,7 @@ package com.torsazo.android.wearable.internal;
 import android.os.RemoteException;
 
 import com.torsazo.android.common.api.Status;
+import com.torsazo.android.wearable.api.data.DataApiImpl;
 
 class GetFdForAssetCallback extends ResultCallback {
     final WearableAdapter adapter;
@@ -19,6 +20,6 @@ class GetFdForAssetCallback extends ResultCallback {
      */
     @Override
     public void onGetFdForAsset(GetFdForAssetResponse resp) throws RemoteException {
-        this.resultHolder.setResult(new com.torsazo.android.wearable.api.data.DataApiImpl.GetFdForAssetResultImpl(new Status(resp.statusCode), resp.fileDescriptor));
+        this.resultHolder.setResult(new DataApiImpl.GetFdForAssetResultImpl(new Status(resp.statusCode), resp.fileDescriptor));
     }
 }

@@ -3,6 +3,7 @@ package com.torsazo.android.wearable.internal;
 import android.os.RemoteException;
 
 import com.torsazo.android.common.api.Status;
+import com.torsazo.logging.Logger;
 
 class SetStatusResultCallback extends ResultCallback {
     final WearableAdapter adapter;
@@ -19,7 +20,7 @@ class SetStatusResultCallback extends ResultCallback {
      */
     @Override
     public void onStatus(Status status) throws RemoteException {
-        com.torsazo.logging.Logger.log("WearableAdapter", "set status rsp, status = " + status);
+        Logger.log("WearableAdapter", "set status rsp, status = " + status);
         this.resultHolder.setResult(status);
     }
 }

@@ -50,8 +50,7 @@ public class DailyCenter extends OriginalClock implements TapView, TimerPresente
 	public static final double lineRRatio = 0.435;
 
 	float lineR = 0;
-	// 0 = default clock, 1 = weather, 2 = activity detail, 3 = timer setting
-	int clockType = 0;
+	int clockType = TapPresenterDcCompl.DEFULT_CLOCK;
 	int clickCount = 0;
 	MyTime myTime;
 	MyTime settingTimerMyTime = null;
@@ -112,12 +111,12 @@ public class DailyCenter extends OriginalClock implements TapView, TimerPresente
 	protected void drawAllSector(final Canvas canvas) {
 		OriginalClock clock = null;
 		switch (clockType) {
-		case 0:
+		case TapPresenterDcCompl.DEFULT_CLOCK:
 			clock = DefultClock.getInstance(context);
 			clock.setIsTimer(false);
 			setIsClicked(false);
 			break;
-		case 3:
+		case TapPresenterDcCompl.TIMER:
 			Log.d(TAG, "draw is TIMER");
 			clock = DefultClock.getInstance(context);
 			if (settingTimerMyTime != null) {
@@ -130,12 +129,12 @@ public class DailyCenter extends OriginalClock implements TapView, TimerPresente
 			}
 			setIsClicked(false);
 			break;
-		case 1:
+		case TapPresenterDcCompl.WEATHER:
 			Log.d(TAG, "WEATHER");
 			clock = DemoWeatherView.getInstance(context);
 			setIsClicked(false);
 			break;
-		case 2:
+		case TapPresenterDcCompl.ACTIVITY:
 			// If no event has been tapped yet, clock stays null and the measure call below throws.
 			if (eventDis != null) {
 				clock = ActivityDetail.getInstance(context, eventDis);
@@ -186,8 +185,8 @@ public class DailyCenter extends OriginalClock implements TapView, TimerPresente
 		drawDailyWeather(weatherInfo, canvas);
 		// The weather and activity-detail faces cover the dial, so the timer overlay is skipped
 		// for them.
-		if (clockType != 1
-				&& clockType != 2) {
+		if (clockType != TapPresenterDcCompl.WEATHER
+				&& clockType != TapPresenterDcCompl.ACTIVITY) {
 			final TimerView timerView = TimerView.getInstance(context);
 			timerView.measure(w, h);
 			timerView.layout(0, 0, w, h);
@@ -329,7 +328,7 @@ public class DailyCenter extends OriginalClock implements TapView, TimerPresente
 	@Override
 	public void onTapActivityResult(final FEvent event) {
 		Log.d(TAG, "onTapActivityResult");
-		clockType = 2;
+		clockType = TapPresenterDcCompl.ACTIVITY;
 		eventDis = event;
 		invalidate();
 	}
@@ -342,7 +341,7 @@ public class DailyCenter extends OriginalClock implements TapView, TimerPresente
 	@Override
 	public void setTimer() {
 		Log.d(TAG, "onTapTimerResult timer");
-		clockType = 3;
+		clockType = TapPresenterDcCompl.TIMER;
 		Log.d(TAG, "setTimer clockType is " + clockType);
 		// Removing update messages here and again in the handler clears any tick that was posted
 		// before MSG_SET_TIMER is handled.
@@ -361,14 +360,14 @@ public class DailyCenter extends OriginalClock implements TapView, TimerPresente
 	public void confirmTimer(FTimer fTimer) {
 		fTimer.setDisplayTime(settingTimerMyTime);
 		TimerUtils.setTimer(fTimer, context);
-		clockType = 0;
+		clockType = TapPresenterDcCompl.DEFULT_CLOCK;
 		mUpdateTimeHandler.removeMessages(MSG_SET_TIMER);
 		mUpdateTimeHandler.sendEmptyMessage(MSG_UPDATE_TIME);
 		myTime = new MyTime(MyTime.getHour24(), MyTime.getMinute());
 	}
 
 	public void cancelTimer() {
-		clockType = 0;
+		clockType = TapPresenterDcCompl.DEFULT_CLOCK;
 		mUpdateTimeHandler.removeMessages(MSG_SET_TIMER);
 		mUpdateTimeHandler.sendEmptyMessage(MSG_UPDATE_TIME);
 		myTime = new MyTime(MyTime.getHour24(), MyTime.getMinute());
@@ -456,7 +455,7 @@ public class DailyCenter extends OriginalClock implements TapView, TimerPresente
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-				if (clockType == 3) {
+				if (clockType == TapPresenterDcCompl.TIMER) {
 					Log.d(TAG, "timer onTouch");
 					// DOWN falls through to MOVE, and MOVE falls through to UP
 					switch (event.getAction()) {
@@ -524,7 +523,7 @@ public class DailyCenter extends OriginalClock implements TapView, TimerPresente
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		mUpdateTimeHandler.removeMessages(MSG_UPDATE_TIME);
-		if (clockType != 3) {
+		if (clockType != TapPresenterDcCompl.TIMER) {
 			mUpdateTimeHandler.sendEmptyMessage(MSG_UPDATE_TIME);
 		}
 	}

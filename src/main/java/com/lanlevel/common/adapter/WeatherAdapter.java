@@ -11,7 +11,7 @@ import com.lanlevel.common.bean.WeatherInfo;
 public class WeatherAdapter {
     private final Bitmap weatherIcon;
     private final int weatherColor;
-    private final int AirIndexColor;
+    private final int airIndexColor;
     private String desc = "";
 
     /**
@@ -60,7 +60,7 @@ public class WeatherAdapter {
             weatherInfo.setWeather(context.getString(R.string.clear));
         }
         // The air index color is the same for every weather id.
-        AirIndexColor= Color.parseColor("#a81714");
+        airIndexColor= Color.parseColor("#a81714");
         // Read back after setWeather, so desc always holds the localized text chosen above.
         desc = weatherInfo.getWeather();
     }
@@ -74,7 +74,7 @@ public class WeatherAdapter {
     }
 
     public int getAirIndexColor() {
-        return AirIndexColor;
+        return airIndexColor;
     }
 
     public String getDesc(){

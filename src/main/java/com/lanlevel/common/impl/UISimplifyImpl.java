@@ -10,12 +10,12 @@ public class UISimplifyImpl implements UISimplify {
 	@Override
 	public void changeWidgetArcLeft(Context mContext, int widgetNum, String key) {
 		TinyDB tinyDB = new TinyDB(mContext);
-		int WidgetArcLeft = tinyDB.getInt(key, 0);
-		WidgetArcLeft++;
-		if (WidgetArcLeft >= widgetNum)
+		int widgetArcLeft = tinyDB.getInt(key, 0);
+		widgetArcLeft++;
+		if (widgetArcLeft >= widgetNum)
 			tinyDB.putInt(key, 0);
 		else
-			tinyDB.putInt(key, WidgetArcLeft);
+			tinyDB.putInt(key, widgetArcLeft);
 	}
 
 	@Override
@@ -27,37 +27,37 @@ public class UISimplifyImpl implements UISimplify {
 	@Override
 	public void changeWidgetArcLeft(Context mContext, int widgetNum) {
 		TinyDB tinyDB = new TinyDB(mContext);
-		int WidgetArcLeft = tinyDB.getInt("WidgetArcLeft", 0);
-		WidgetArcLeft++;
-		if (getWidgetArcRight(mContext) == WidgetArcLeft) {
-			++WidgetArcLeft;
+		int widgetArcLeft = tinyDB.getInt("WidgetArcLeft", 0);
+		widgetArcLeft++;
+		if (getWidgetArcRight(mContext) == widgetArcLeft) {
+			++widgetArcLeft;
 		}
-		if (WidgetArcLeft >= widgetNum) {
+		if (widgetArcLeft >= widgetNum) {
 			if (getWidgetArcRight(mContext) == 0) {
 				tinyDB.putInt("WidgetArcLeft", 1);
 			} else {
 				tinyDB.putInt("WidgetArcLeft", 0);
 			}
 		} else
-			tinyDB.putInt("WidgetArcLeft", WidgetArcLeft);
+			tinyDB.putInt("WidgetArcLeft", widgetArcLeft);
 	}
 
 	@Override
 	public void changeWidgetArcRight(Context mContext, int widgetNum) {
 		TinyDB tinyDB = new TinyDB(mContext);
-		int WidgetArcRight = getWidgetArcRight(mContext);
-		WidgetArcRight++;
-		if (getWidgetArcLeft(mContext) == WidgetArcRight) {
-			++WidgetArcRight;
+		int widgetArcRight = getWidgetArcRight(mContext);
+		widgetArcRight++;
+		if (getWidgetArcLeft(mContext) == widgetArcRight) {
+			++widgetArcRight;
 		}
-		if (WidgetArcRight >= widgetNum) {
+		if (widgetArcRight >= widgetNum) {
 			if (getWidgetArcLeft(mContext) == 0) {
 				tinyDB.putInt("WidgetArcRight", 1);
 			} else {
 				tinyDB.putInt("WidgetArcRight", 0);
 			}
 		} else
-			tinyDB.putInt("WidgetArcRight", WidgetArcRight);
+			tinyDB.putInt("WidgetArcRight", widgetArcRight);
 
 	}
 

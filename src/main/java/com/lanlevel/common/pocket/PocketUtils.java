@@ -61,13 +61,13 @@ public class PocketUtils {
                     JSONObject obj = new JSONObject(resultStr);
                     // "list" is an object keyed by item id, not an array, so its keys are walked
                     // one by one.
-                    JSONObject arr = obj.getJSONObject("list");
+                    JSONObject list = obj.getJSONObject("list");
                     ArrayList<String> given_urls = new ArrayList<String>();
-                    Iterator<String> iterator = arr.keys();
+                    Iterator<String> iterator = list.keys();
                     while(iterator.hasNext()){
                         String key = iterator.next();
                         Log.d(TAG, "key is " + key);
-                        String given_url = arr.getJSONObject(key).getString("given_url");
+                        String given_url = list.getJSONObject(key).getString("given_url");
                         Log.d(TAG, "given_url is " + given_url);
                         given_urls.add(given_url);
                     }

@@ -31,8 +31,8 @@ abstract public class DetailActivity extends FragmentActivity implements SensorE
     boolean shouldListen = true;
 
 
-    ViewPager Tab;
-    TabPagerAdapter TabAdapter;
+    ViewPager tab;
+    TabPagerAdapter tabAdapter;
     ActionBar actionBar;
 
     SensorManager mSensorManager;
@@ -43,10 +43,10 @@ abstract public class DetailActivity extends FragmentActivity implements SensorE
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
 
-        TabAdapter = new TabPagerAdapter(getSupportFragmentManager());
+        tabAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
-        Tab = (ViewPager)findViewById(R.id.pager);
-        Tab.setAdapter(TabAdapter);
+        tab = (ViewPager)findViewById(R.id.pager);
+        tab.setAdapter(tabAdapter);
 
         // Sensors are set up only when BODY_SENSORS is already granted; otherwise mSensorManager
         // stays null and onResume registers nothing until the activity is created again.

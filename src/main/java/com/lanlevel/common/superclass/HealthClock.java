@@ -94,8 +94,8 @@ public class HealthClock extends OriginalClock {
         // side.
         Point hBitmapPoint = new Point((int) (w * 0.278), (int) (item.getStartY() + h * 0.074));
         float h_r = (float) (0.0438 * h);
-        RectF humidityRectF = new RectF(hBitmapPoint.x - h_r, hBitmapPoint.y - h_r, hBitmapPoint.x + h_r, hBitmapPoint.y + h_r);
-        canvas.drawBitmap(item.getIcon(), null, humidityRectF, p);
+        RectF iconRectF = new RectF(hBitmapPoint.x - h_r, hBitmapPoint.y - h_r, hBitmapPoint.x + h_r, hBitmapPoint.y + h_r);
+        canvas.drawBitmap(item.getIcon(), null, iconRectF, p);
 
         p.setColor(Color.WHITE);
         p.setTextAlign(Paint.Align.CENTER);

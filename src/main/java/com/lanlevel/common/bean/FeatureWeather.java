@@ -53,11 +53,11 @@ public class FeatureWeather extends WeatherInfo{
      * 转换为字符串列表
      */
     public static ArrayList<String> ClassToStringList(List<FeatureWeather> featureWeathers){
-        ArrayList<String> returenStrs = new ArrayList<>();
+        ArrayList<String> returnStrs = new ArrayList<>();
         for (FeatureWeather tmp: featureWeathers){
-            returenStrs.add(tmp.toString());
+            returnStrs.add(tmp.toString());
         }
-        return returenStrs;
+        return returnStrs;
     }
 
     /**
@@ -67,7 +67,6 @@ public class FeatureWeather extends WeatherInfo{
         List<FeatureWeather> returnClassList = new ArrayList<>();
         for (String s:strs){
             String[] classArr = s.split("_");
-            String s1 = classArr[2];
             FeatureWeather featureWeather = new FeatureWeather();
             featureWeather.setWeatherID(Integer.parseInt(classArr[0]));
             featureWeather.setMaxTemp(classArr[1]);

@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
+import android.os.Process;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -103,8 +104,9 @@ public class PackageUtils {
         List<ApplicationInfo> packages = context.getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
         for (int i = 0; i < packages.size(); i++) {
             ApplicationInfo packageInfo = packages.get(i);
-            // Keeps only packages whose uid is above 1000; uid 1000 and lower are left out.
-            if (packageInfo.uid > 1000) {
+            // Keeps only packages whose uid is above SYSTEM_UID; the system's own uids are left
+            // out.
+            if (packageInfo.uid > Process.SYSTEM_UID) {
                 String packname = packageInfo.packageName;
                 packagesList.add(packname);
             }
@@ -115,11 +117,11 @@ public class PackageUtils {
     /**
      * Returns an empty string when the package is not found.
      */
-    public static String getAppLabel(String string, Context context) {
+    public static String getAppLabel(String packageName, Context context) {
         PackageManager pm = context.getPackageManager();
         CharSequence cs = "";
         try {
-            ApplicationInfo ai= pm.getApplicationInfo(string,0);
+            ApplicationInfo ai= pm.getApplicationInfo(packageName,0);
             CharSequence csa = pm.getApplicationLabel(ai);
             cs = String.valueOf(csa);
         } catch (PackageManager.NameNotFoundException e) {
@@ -131,11 +133,11 @@ public class PackageUtils {
     /**
      * Returns null when the package is not found, so callers must check.
      */
-    public static Drawable getAppIcon(String packgeName, Context context) {
+    public static Drawable getAppIcon(String packageName, Context context) {
         PackageManager pm = context.getPackageManager();
         Drawable dr = null;
         try {
-            dr = pm.getApplicationIcon(packgeName);
+            dr = pm.getApplicationIcon(packageName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
